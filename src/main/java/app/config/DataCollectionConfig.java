@@ -1,0 +1,59 @@
+package app.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import compat.PermissionChecker;
+import logging.Logger;
+
+/**
+ * Reads the data collection default once, at construction. A stored preference wins over the
+ * manifest entry, and both fall back to true.
+ */
+public final class DataCollectionConfig {
+    public final Logger callback;
+    public final AtomicBoolean enabled;
+
+    public DataCollectionConfig(Context baseContext, String persistenceKey, Logger runtimeVal) {
+        Object lock = PermissionChecker.lock;
+        Context directBootContext;
+        boolean collectionEnabled = true;
+        // Metadata is read from a direct boot context, so it can be read before the user unlocks
+        // the device.
+        if (PermissionChecker.ContextUtils.isDirectBootContext(baseContext)) {
+            directBootContext = baseContext;
+        } else {
+            directBootContext = PermissionChecker.ContextUtils.createDirectBootContext(baseContext);
+        }
+        // Preferences are read from the original context, the manifest metadata from the direct boot one
+        SharedPreferences sharedPreferences = baseContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        this.callback = runtimeVal;
+        String str = "firebase_data_collection_default_enabled";
+        if (!sharedPreferences.contains(str)) {
+            // A NameNotFoundException is ignored and leaves collection enabled.
+            try {
+                PackageManager packageManager = directBootContext.getPackageManager();
+                if (packageManager != null) {
+                    // 128 is PackageManager.GET_META_DATA. Without it, metaData comes back null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(directBootContext.getPackageName(), 128);
+                    if (applicationInfo != null) {
+                        BaseBundle metaData = applicationInfo.metaData;
+                        if (metaData != null && metaData.containsKey(str)) {
+                            collectionEnabled = applicationInfo.metaData.getBoolean(str);
+                        }
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+        } else {
+            collectionEnabled = sharedPreferences.getBoolean(str, true);
+        }
+        // Kept in an AtomicBoolean so that a later change is seen by every thread.
+        this.enabled = new AtomicBoolean(collectionEnabled);
+    }
+}

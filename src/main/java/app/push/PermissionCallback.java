@@ -1,0 +1,42 @@
+package app.push;
+
+import compat.PermissionChecker;
+import java.util.ArrayList;
+import listeners.BaseActivity;
+import logging.Logger;
+import permission.PermissionListener;
+
+/**
+ * Logs the permission results it receives; it changes no app state.
+ */
+public final class PermissionCallback implements PermissionListener {
+   public final MainController presenter;
+
+   public PermissionCallback(MainController presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void onPermissionsGranted(ArrayList<String> permissions) {
+      for(int i = 0; i < permissions.size(); ++i) {
+         Logger.debug("chk_permission_grant", permissions.get(i));
+      }
+
+      // Both location checks run after logging, whichever permissions this callback was given.
+      int coarseResult = PermissionChecker.check((BaseActivity)this.presenter.view, "android.permission.ACCESS_COARSE_LOCATION");
+      int fineResult = PermissionChecker.check((BaseActivity)this.presenter.view, "android.permission.ACCESS_FINE_LOCATION");
+      // Logs only when both checks return 0.
+      if(coarseResult == 0 && fineResult == 0) {
+         Logger.info("permission_g");
+      }
+   }
+
+   @Override
+   public final void onPermissionsDenied(ArrayList<String> permissions) {
+      for(int i = 0; i < permissions.size(); ++i) {
+         Logger.debug("chk_permission_denied", permissions.get(i));
+      }
+
+      Logger.info("onPermissionDenied");
+   }
+}

@@ -1,0 +1,84 @@
+package com.belnovex.android;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+public class FPPreferences {
+
+	public static FPPreferences a;
+	public static SharedPreferences b;
+	public static SharedPreferences c;
+
+	/**
+	 * This must run before any other method here. Every call rebinds both preference stores to the
+	 * given context.
+	 */
+	public static FPPreferences b(Context context) {
+		if (a == null) {
+			a = new FPPreferences();
+		}
+
+		b = PreferenceManager.getDefaultSharedPreferences(context);
+		c = context.getSharedPreferences(FPPrefConstants.a().getPrefsName(), Context.MODE_PRIVATE);
+		return a;
+	}
+
+	/**
+	 * The named store wins whenever it holds the key; otherwise the default store is read. Missing
+	 * keys give "", -1 or false.
+	 */
+	public static String c(String key) {
+		return ((FPPreferences.c.contains(key)) ? c : b).getString(key, "");
+	}
+
+	public static int a(String key) {
+		return ((FPPreferences.c.contains(key)) ? c : b).getInt(key, -1);
+	}
+
+	public static boolean e(String key) {
+		return ((FPPreferences.c.contains(key)) ? c : b).getBoolean(key, false);
+	}
+
+	/**
+	 * The key is removed from both stores so a read cannot fall back to an old default-store
+	 * value.
+	 */
+	public static void g(String key) {
+		b.edit().remove(key).commit();
+		c.edit().remove(key).commit();
+	}
+
+	public static boolean f(String key) {
+		return c.contains(key);
+	}
+
+	/**
+	 * Writes go only to the named store. Nothing is written when it is unset, the key is empty or
+	 * the value is null. Any value that is not an Integer or a Boolean must be a String.
+	 */
+	public static void d(Object value, String key) {
+		if (c == null)
+			return;
+
+		if (TextUtils.isEmpty(key)) {
+			return;
+		}
+
+		if (value == null) {
+			return;
+		}
+
+		SharedPreferences.Editor editor;
+
+		if (value instanceof Integer) {
+			editor = c.edit().putInt(key, (Integer) value);
+		} else if (value instanceof Boolean) {
+			editor = c.edit().putBoolean(key, (Boolean) value);
+		} else {
+			editor = c.edit().putString(key, (String) value);
+		}
+		editor.commit();
+	}
+}

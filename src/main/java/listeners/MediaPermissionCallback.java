@@ -1,0 +1,59 @@
+package listeners;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.jalberex.activity.MainActivity;
+
+import app.log.Logger;
+
+import java.util.ArrayList;
+
+import app.permission.PermissionCallback;
+
+/**
+ * Image upload permission result. Needs camera, phone state and READ_MEDIA_IMAGES.
+ */
+public final class MediaPermissionCallback implements PermissionCallback{
+
+    public final WebHostCallbacks requester;
+
+    public MediaPermissionCallback(WebHostCallbacks webHostCallbacks){
+        this.requester = webHostCallbacks;
+    }
+
+    @Override
+    public final void onPermissionsGranted(ArrayList<String> list) {
+        for(int i=0; i<list.size(); i++){
+            Logger.log("chk_permission_grant", list.get(i));
+        }
+        MainActivity activity = requester.activity;
+        // Rechecks all three permissions, because list may hold only part of them.
+        int cameraCheck = x.a_2.a(activity, Manifest.permission.CAMERA);
+        int phoneStateCheck = x.a_2.a(activity, Manifest.permission.READ_PHONE_STATE);
+        int readMediaCheck = x.a_2.a(activity, Manifest.permission.READ_MEDIA_IMAGES);
+
+        // 세 권한이 모두 허용된 경우에만 이미지 선택으로 진행
+        if (cameraCheck != PackageManager.PERMISSION_GRANTED ||
+                phoneStateCheck != PackageManager.PERMISSION_GRANTED ||
+                readMediaCheck != PackageManager.PERMISSION_GRANTED) {
+            // Any missing permission reports a cancelled result with no data to the web view.
+            activity.webView.onActivityResult(null, Activity.RESULT_CANCELED);
+        }else{
+            Logger.event("permission_g");
+            // Opens the image chooser only when all three permissions are granted.
+            activity.controller.openImageChooser();
+        }
+    }
+
+    @Override
+    public final void onPermissionsDenied(ArrayList<String> list) {
+        for(int i=0; i<list.size(); i++){
+            Logger.log("chk_permission_denied", list.get(i));
+        }
+        Logger.event("onPermissionDenied");
+        // Any denial cancels the same way as a partial grant.
+        requester.activity.webView.onActivityResult(null, Activity.RESULT_CANCELED);
+    }
+}

@@ -1,0 +1,17 @@
+package listeners;
+
+import com.jalberex.activity.MainActivity;
+import com.jalberex.widget.web.WebChromeClientImpl;
+
+/**
+ * Geolocation listener that holds a reference to MainActivity.
+ */
+public final class WebHostEvents implements WebChromeClientImpl.GeolocationListener {
+
+    public final MainActivity activity;
+
+    public WebHostEvents(MainActivity activity) {
+        this.activity = activity;
+    }
+
+}
