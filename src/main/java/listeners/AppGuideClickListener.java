@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalberex.activity.AppGuideActivity;
 import com.jalberex.activity.MainActivity;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class AppGuideClickListener implements View.OnClickListener{
 

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import app.bridge.WebBridge;
 import app.dialog.LoadingDialog;
-import app.log.Logger;
+import logging.Logger;
 
 import com.jalberex.AudiCustomer;
 

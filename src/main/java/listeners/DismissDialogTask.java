@@ -2,7 +2,7 @@ package listeners;
 
 import android.app.Dialog;
 
-import app.log.Logger;
+import logging.Logger;
 
 public final class DismissDialogTask implements Runnable{
     public final BaseActivity activity;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.jalberex.activity.MainActivity;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.webkit.CookieManager;
 
 import app.dialog.PermissionDialog;
-import app.log.Logger;
-import app.prefs.PreferenceStore;
+import logging.Logger;
+import prefs.PreferenceStore;
 import app.services.SessionPrefs;
 
 import com.jalberex.activity.MainActivity;

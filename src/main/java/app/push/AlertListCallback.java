@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.dialog.PushListAdapter;
 import model.PushItem;
-import util.Logger;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package app.push;
 
 import ui.AlertListView;
-import util.Logger;
+import logging.Logger;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -12,7 +12,7 @@ import listeners.IntroUrlClickListener;
 import network.ApiCallback;
 import prefs.PreferenceStore;
 import ui.IntroView;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Handles the version check on the intro screen. It decides whether startup continues or an update

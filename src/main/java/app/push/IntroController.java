@@ -20,7 +20,7 @@ import app.push2.PushConstants;
 import listeners.BaseActivity;
 import ui.IntroView;
 import ui.WebBridge;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Drives the intro screen: the error dialog, URL or store launch, and handoff to the video intro.

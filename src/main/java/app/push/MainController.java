@@ -45,7 +45,7 @@ import network.ApiCall;
 import prefs.PreferenceStore;
 import ui.WebBridge;
 import ui.WebBridge2;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Controller for the main web screen. host must be a MainActivity wherever it is cast to one.

@@ -7,7 +7,7 @@ import app.push2.PushConstants;
 import listeners.BaseActivity;
 import prefs.PreferenceStore;
 import ui.WebBridge2;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Result of changing the advertising push setting. On success it registers the device again and

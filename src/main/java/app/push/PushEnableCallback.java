@@ -6,7 +6,7 @@ import app.push2.PushConstants;
 import listeners.BaseActivity;
 import prefs.PreferenceStore;
 import ui.WebBridge2;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Result of turning push on or off. The setting is saved only on success.

@@ -6,7 +6,7 @@ import logging.Logger;
 
 import com.belnovex.android.NetworkUtility;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import logging.Logger;
 
 import com.belnovex.android.NetworkUtility;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import listeners.BaseActivity;
 

@@ -11,7 +11,7 @@ import logging.Logger;
 
 import com.belnovex.android.NetworkUtility;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import org.json.JSONObject;
 

@@ -19,7 +19,7 @@ import com.belnovex.android.BelnoVexManager;
 
 import java.net.URLDecoder;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 public class PushIntentService extends BelnoVexFcmListener {
 

@@ -3,7 +3,7 @@ package com.jalberex.widget.web;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-import log.Logger;
+import logging.Logger;
 
 public final class PageEventClient extends WebViewClientImpl {
 
