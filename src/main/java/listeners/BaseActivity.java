@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.bridge.WebBridge;
+import ui.WebBridge;
 import app.dialog.LoadingDialog;
 import logging.Logger;
 

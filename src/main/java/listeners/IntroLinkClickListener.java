@@ -17,6 +17,6 @@ public final class IntroLinkClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v){
         // Opens the url fixed at construction through the intro controller.
-        activity.controller.openBrowser(url);
+        activity.controller.openUrl(url);
     }
 }

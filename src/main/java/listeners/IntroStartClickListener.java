@@ -15,6 +15,6 @@ public final class IntroStartClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v){
         // Delegates the start action to the intro activity's controller.
-        activity.controller.start();
+        activity.controller.moveToVideoIntro();
     }
 }

@@ -10,7 +10,7 @@ import logging.Logger;
 
 import java.util.ArrayList;
 
-import app.permission.PermissionCallback;
+import permission.PermissionCallback;
 
 /**
  * Image upload permission result. Needs camera, phone state and READ_MEDIA_IMAGES.

@@ -15,6 +15,6 @@ public final class PushSwitchListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked){
         // Setting index 1 follows the switch. SettingResultCallback uses index 0.
-        activity.updateSetting(1, isChecked);
+        activity.updatePushState(1, isChecked);
     }
 }

@@ -6,7 +6,7 @@ import com.jalberex.widget.web.WebChromeClientImpl;
 /**
  * Geolocation listener that holds a reference to MainActivity.
  */
-public final class WebHostEvents implements WebChromeClientImpl.GeolocationListener {
+public final class WebHostEvents implements WebChromeClientImpl.GpsListener {
 
     public final MainActivity activity;
 

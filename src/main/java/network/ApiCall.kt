@@ -4,28 +4,28 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 
-import a8.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
-import app.info.AppInfo
+import info.AppInfo
 import app.push.AppVersionCallback
 import app.services.SessionPrefs
 
-import b2.q_2
+import com.fasterxml.jackson.databind.ObjectMapper
 
-import d8.Call
-import d8.Callback
-import d8.Response
-import d8.Retrofit
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 
-import network.body.a_2
+import network.body.RetrofitAdapterFactory
 
-import o7.OkHttpClient
+import okhttp3.OkHttpClient
 
 import java.util.HashMap
 
 class ApiCall(builder: Builder) {
     var callback: ApiCallback? = null
-    var call: Call? = null
+    var call: Call<*>? = null
     val service: ReportData?
 
     init {
@@ -37,8 +37,8 @@ class ApiCall(builder: Builder) {
     fun enqueue() {
         // With no call set, nothing is sent and the callback is never invoked.
         if (this.call != null) {
-            this.call!!.enqueue(object : Callback {
-                override fun onFailure(call: Call, e: Throwable) {
+            (this.call as Call<Any?>).enqueue(object : Callback<Any?> {
+                override fun onFailure(call: Call<Any?>, e: Throwable) {
                     // The callback is read when the result arrives, so a null callback drops the
                     // result.
                     if (this@ApiCall.callback != null) {
@@ -46,7 +46,7 @@ class ApiCall(builder: Builder) {
                     }
                 }
 
-                override fun onResponse(call: Call, response: Response) {
+                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                     if (this@ApiCall.callback != null) {
                         this@ApiCall.callback!!.onSuccess(response)
                     }
@@ -57,11 +57,11 @@ class ApiCall(builder: Builder) {
 
     class Builder {
         var callback: ApiCallback? = null
-        var call: Call? = null
-        var service: ReportData? = null
+        @JvmField var call: Call<*>? = null
+        @JvmField var service: ReportData? = null
 
-        var queryParams: HashMap<String, Any>? = null
-        var headers: HashMap<String, Any>? = null
+        @JvmField var queryParams: HashMap<String, Any>? = null
+        @JvmField var headers: HashMap<String, Any>? = null
 
         constructor(activity: Activity, apiCallback: ApiCallback) {
             this.callback = apiCallback
@@ -75,7 +75,7 @@ class ApiCall(builder: Builder) {
 
         constructor(apiCallback: AppVersionCallback) {
             this.callback = apiCallback
-            this.createService("https://api.service.example")
+            this.createService(System.getProperty("api.baseUrl", "https://api.service.example"))
 
             this.headers = HashMap()
             this.queryParams = HashMap()
@@ -124,8 +124,10 @@ class ApiCall(builder: Builder) {
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(url)
-                .addConverterFactory(a_2(q_2()))
+                .addConverterFactory(RetrofitAdapterFactory(ObjectMapper()))
                 .client(client)
+                // As on a device, results are delivered on the main thread.
+                .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                 .build()
 
             val test_service = retrofit.create(ReportData::class.java)

@@ -14,8 +14,8 @@ import app.dialog.CustomDialog;
 import logging.Logger;
 import prefs.PreferenceStore;
 import app.services.SessionPrefs;
-import web.SettingView;
-import web.WebBridge;
+import ui.SettingView;
+import ui.WebBridge;
 
 import java.security.SignatureException;
 import java.util.HashMap;
@@ -63,18 +63,18 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
             obj = new JSONObject(map);
             if(this.helper.webBridge != null) {
                 if (this.helper.webBridge instanceof SettingView) {
-                    ((SettingView)this.helper.webBridge).onBiometricError();
+                    ((SettingView)this.helper.webBridge).uncheckBioLogin();
                 } else {
                     // The JSON is placed inside single quotes, so the page receives it as one
                     // string argument.
-                    this.helper.webBridge.runJavascript("appJsInterface('" + obj + "')");
+                    this.helper.webBridge.handleEvent("appJsInterface('" + obj + "')");
                 }
             }
 
             String loginToken = SessionPrefs.getAuthToken(this.activity);
             // Status 2 (NOT_USED_TOKEN_RETAIN) is stored when a non-empty auth token exists,
             // otherwise status 3 (NOT_USED).
-            SessionPrefs.setBioLogin(this.activity,(loginToken != null && !loginToken.isEmpty()) ? 2 : 3);
+            SessionPrefs.setBioLoginMode(this.activity,(loginToken != null && !loginToken.isEmpty()) ? 2 : 3);
             Logger.d("bioLogin", "fail");
         }
     }
@@ -110,12 +110,12 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
             obj = new JSONObject(map);
             if(webBridge != null) {
-                webBridge.runJavascript("appJsInterface('" + obj + "')");
+                webBridge.handleEvent("appJsInterface('" + obj + "')");
             }
 
             // This uses the same status rule as onAuthenticationError.
             String loginToken = SessionPrefs.getAuthToken(this.activity);
-            SessionPrefs.setBioLogin(this.activity,(loginToken != null && !loginToken.isEmpty()) ? 2 : 3);
+            SessionPrefs.setBioLoginMode(this.activity,(loginToken != null && !loginToken.isEmpty()) ? 2 : 3);
             return;
         }
 
@@ -139,7 +139,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                     // Status 1 (USED) is set only when an auth token is stored.
                     if(!SessionPrefs.getAuthToken(this.activity).isEmpty())
                     {
-                        SessionPrefs.setBioLogin(this.activity,1);
+                        SessionPrefs.setBioLoginMode(this.activity,1);
                     }
 
                     Logger.d("bioLogin", "succ2");
@@ -152,21 +152,21 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                     if(doType.equals("reqRegiFidoAuth"))
                     {
                         CustomDialog.Params params = new CustomDialog.Params();
-                        params.dialogType = 2;
-                        params.buttonCount = 1;
-                        params.title = (String)this.activity.getString(R.string.biometric_setting_complete_subject);
-                        params.message = (String)this.activity.getString(R.string.biometric_setting_complete_des);
-                        params.header = this.activity.getString(R.string.biometric_setting_common);
+                        params.oneMode = 2;
+                        params.twoMode = 1;
+                        params.contents2Text = (String)this.activity.getString(R.string.biometric_setting_complete_subject);
+                        params.contentsText = (String)this.activity.getString(R.string.biometric_setting_complete_des);
+                        params.subjectText = this.activity.getString(R.string.biometric_setting_common);
 
                         String ok = this.activity.getString(R.string.ok);
                         // Runs at click time, so the token and status are read when the user
                         // confirms, not when authentication finished.
-                        params.okListener = v -> {
+                        params.okClickListener = v -> {
                             Logger.d("bioLogin", "****");
 
                             if(!SessionPrefs.getAuthToken(this.activity).isEmpty())
                             {
-                                SessionPrefs.setBioLogin(this.activity,1);
+                                SessionPrefs.setBioLoginMode(this.activity,1);
                             }
 
                             Map<String, Object> map1 = new HashMap<>();
@@ -181,7 +181,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                             JSONObject dialogObj = new JSONObject(map1);
 
                             if (this.helper.webBridge != null) {
-                                this.helper.webBridge.runJavascript("appJsInterface('" + dialogObj + "')");
+                                this.helper.webBridge.handleEvent("appJsInterface('" + dialogObj + "')");
                             }
                         };
 
@@ -195,7 +195,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                         if(doType.equals("reqFidoAuth"))
                         {
                             Logger.d("bioLogin", "****");
-                            SessionPrefs.setBioLogin(this.activity,1);
+                            SessionPrefs.setBioLoginMode(this.activity,1);
 
                             obj = null;
                             map = new HashMap<>();
@@ -210,7 +210,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                             obj = new JSONObject(map);
 
                             if (webBridge != null) {
-                                webBridge.runJavascript("appJsInterface('" + obj + "')");
+                                webBridge.handleEvent("appJsInterface('" + obj + "')");
                             }
                         }
 
@@ -221,7 +221,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
             // Runs after either flow whenever status is 1. In the "reqFidoAuth" flow the page
             // therefore receives two success messages. In the registration flow one arrives now
             // and another after OK.
-            if(SessionPrefs.getBioLogin(this.activity) == 1)
+            if(SessionPrefs.getBioLoginMode(this.activity) == 1)
             {
                 Logger.d("bioLogin", "succ1");
                     obj = null;
@@ -235,7 +235,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
                         obj = new JSONObject(map);
                         if (webBridge != null) {
-                            webBridge.runJavascript("appJsInterface('" + obj + "')");
+                            webBridge.handleEvent("appJsInterface('" + obj + "')");
                         }
                     }
 

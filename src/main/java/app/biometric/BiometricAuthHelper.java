@@ -18,7 +18,7 @@ import androidx.fragment.app.q_2;
 import androidx.fragment.app.y_2;
 
 import logging.Logger;
-import web.WebBridge;
+import ui.WebBridge;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;

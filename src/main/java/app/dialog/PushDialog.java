@@ -13,7 +13,7 @@ import com.jalberex.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.login.BioLoginMode;
+import mode.BioLoginMode;
 
 /**
  * 알림(푸시)동의 알림창

@@ -37,6 +37,7 @@ public final class PushListAdapter extends RecyclerView.d_2 {
      * Starts as the four-letter text "null", not a null reference.
      */
     public String lastTarget = "null";
+    public String detailLink;
 
     public PushListAdapter(AlertListActivity alertListActivity, ArrayList<PushItem> arrayList) {
         this.activity = alertListActivity;

@@ -9,7 +9,6 @@ import com.belnovex.android.dataset.PushList;
 import java.util.ArrayList;
 
 import app.dialog.PushListAdapter;
-import model.PushItem;
 import logging.Logger;
 
 import org.json.JSONArray;
@@ -56,18 +55,18 @@ public final class AlertListCallback implements NetworkUtility.ObjectListener {
                         pushList.add(new PushItem(title, mode, msgTag, date, labelCode, opened, link));
                     }
                 }
-                ((AlertListActivity) alertHelper.activity).setListVisible(true);
+                ((AlertListActivity) alertHelper.activity).showList(true);
                 // The list is shown whenever total is non-zero, even when the 30-day filter keeps
                 // no items.
                 AlertListActivity alertListActivity = (AlertListActivity) alertHelper.activity;
                 LinearLayoutManager layoutManager = new LinearLayoutManager(1);
                 layoutManager.V0(1);
-                alertListActivity.recyclerView.setLayoutManager(layoutManager);
+                alertListActivity.alertList.setLayoutManager(layoutManager);
                 // Each response replaces the previous adapter.
                 PushListAdapter adapter = new PushListAdapter(alertListActivity, pushList);
-                alertListActivity.recyclerView.setAdapter(adapter);
+                alertListActivity.alertList.setAdapter(adapter);
             } else {
-                ((AlertListActivity) alertHelper.activity).setListVisible(false);
+                ((AlertListActivity) alertHelper.activity).showList(false);
             }
         } catch (JSONException e) {
             Logger.d("notiListData", "exception: " + e.toString());

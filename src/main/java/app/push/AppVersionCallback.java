@@ -4,7 +4,7 @@ import com.jalberex.activity.IntroActivity;
 import com.jalberex.network.response.AppVersionResponse;
 
 import app.dialog.UpdateDialog;
-import d8.c0_2;
+import retrofit2.Response;
 import listeners.BaseActivity;
 import listeners.IntroLinkClickListener;
 import listeners.IntroStartClickListener;
@@ -26,8 +26,8 @@ public final class AppVersionCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(c0_2 response) {
-        AppVersionResponse versionData = (AppVersionResponse) response.b;
+    public final void onSuccess(Response response) {
+        AppVersionResponse versionData = (AppVersionResponse) response.body();
         IntroController controller = this.controller;
         // "00" is the only accepted status. A null body does nothing, and the intro screen stays.
         if (versionData != null && "00".equals(versionData.getStatusCode())) {

@@ -16,8 +16,8 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     */
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ((BaseActivity)this.presenter.view).moveTaskToBack(true);
-      ((BaseActivity)this.presenter.view).finish();
+      ((BaseActivity)this.presenter.host).moveTaskToBack(true);
+      ((BaseActivity)this.presenter.host).finish();
       android.os.Process.killProcess(android.os.Process.myPid());
    }
 }

@@ -39,12 +39,11 @@ import app.push2.RegisterIdentityListener;
 import app.push2.RemoveIdentityListener;
 import app.services.AppBadge;
 import app.services.SessionPrefs;
-import bridge.JsCallBuilder;
+import script.JsCallBuilder;
 import listeners.BaseActivity;
 import network.ApiCall;
 import prefs.PreferenceStore;
 import ui.WebBridge;
-import ui.WebBridge2;
 import logging.Logger;
 
 /**
@@ -55,10 +54,10 @@ public final class MainController extends BaseHandler {
     public PushConstants pushHelper;
     public Uri imageUri;
     public AppBadge settingsHelper;
-    public final WebBridge2 host;
+    public final WebBridge host;
     public final BiometricAuthHelper fidoHelper;
 
-    public MainController(WebBridge2 host) {
+    public MainController(WebBridge host) {
         super(host);
         this.intent = null;
         this.pushHelper = null;
@@ -170,7 +169,7 @@ public final class MainController extends BaseHandler {
         BaseActivity baseActivity = (BaseActivity) this.host;
         baseActivity.getClass();
         // The auth token is cleared only for bio login mode 3. The member index is always cleared.
-        if (SessionPrefs.getBioLogin(baseActivity) == 3) {
+        if (SessionPrefs.getBioLoginMode(baseActivity) == 3) {
             baseActivity.getClass();
             PreferenceStore.getInstance().putString(baseActivity, "authToken", "");
         }
@@ -295,7 +294,7 @@ public final class MainController extends BaseHandler {
                 if (!messageId.isEmpty() && !pushMode.isEmpty()) {
                     BaseActivity baseActivity = (BaseActivity) this.host;
                     baseActivity.getClass();
-                    EnvironmentInfo envInfo = new EnvironmentInfo(this);
+                    PushStatusCallback envInfo = new PushStatusCallback(this);
                     this.pushHelper.getClass();
                     // Reports the opened push with messageId, pushMode and labelCode. Errors go
                     // through EnvironmentInfo.

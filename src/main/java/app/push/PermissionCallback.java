@@ -1,15 +1,13 @@
 package app.push;
 
-import compat.PermissionChecker;
 import java.util.ArrayList;
 import listeners.BaseActivity;
 import logging.Logger;
-import permission.PermissionListener;
 
 /**
  * Logs the permission results it receives; it changes no app state.
  */
-public final class PermissionCallback implements PermissionListener {
+public final class PermissionCallback implements permission.PermissionCallback {
    public final MainController presenter;
 
    public PermissionCallback(MainController presenter) {
@@ -23,8 +21,8 @@ public final class PermissionCallback implements PermissionListener {
       }
 
       // Both location checks run after logging, whichever permissions this callback was given.
-      int coarseResult = PermissionChecker.check((BaseActivity)this.presenter.view, "android.permission.ACCESS_COARSE_LOCATION");
-      int fineResult = PermissionChecker.check((BaseActivity)this.presenter.view, "android.permission.ACCESS_FINE_LOCATION");
+      int coarseResult = x.a_2.a((BaseActivity)this.presenter.host, "android.permission.ACCESS_COARSE_LOCATION");
+      int fineResult = x.a_2.a((BaseActivity)this.presenter.host, "android.permission.ACCESS_FINE_LOCATION");
       // Logs only when both checks return 0.
       if(coarseResult == 0 && fineResult == 0) {
          Logger.info("permission_g");

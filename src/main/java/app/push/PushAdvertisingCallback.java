@@ -6,7 +6,7 @@ import app.dialog.PushDialog;
 import app.push2.PushConstants;
 import listeners.BaseActivity;
 import prefs.PreferenceStore;
-import ui.WebBridge2;
+import ui.WebBridge;
 import logging.Logger;
 
 /**
@@ -30,7 +30,7 @@ public final class PushAdvertisingCallback implements PushConstants.PushCallback
         Logger.d("PushAdvertising", String.valueOf(enable));
         MainController controller = this.controller;
         controller.registerBelnoVex();
-        WebBridge2 host = controller.host;
+        WebBridge host = controller.host;
         BaseActivity activity = (BaseActivity) host;
         activity.getClass();
         // Any advertising choice counts as having answered the first push popup.

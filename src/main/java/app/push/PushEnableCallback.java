@@ -5,7 +5,7 @@ import com.jalberex.activity.MainActivity;
 import app.push2.PushConstants;
 import listeners.BaseActivity;
 import prefs.PreferenceStore;
-import ui.WebBridge2;
+import ui.WebBridge;
 import logging.Logger;
 
 /**
@@ -33,7 +33,7 @@ public final class PushEnableCallback implements PushConstants.PushCallback {
         // marks the popup as seen and registers.
         if (this.firstPopup) {
             boolean isEnable = this.enable;
-            WebBridge2 host = controller.host;
+            WebBridge host = controller.host;
             if (isEnable) {
                 ((MainActivity) host).showConfirmDialog();
                 return;

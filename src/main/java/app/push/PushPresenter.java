@@ -32,7 +32,7 @@ public final class PushPresenter extends BaseHandler {
       view = settingView;
       this.pushHelper = new PushConstants();
       this.dataHelper = new BiometricAuthHelper(settingView);
-      view.setAppVersion(InstallationId.getAppVersion(settingView.getActivity()));
+      view.showVersionName(InstallationId.getAppVersion(settingView.getActivity()));
       BaseActivity activity = view.getActivity();
       String memberIdx = PreferenceStore.getInstance().getString(activity, "mbrIdx");
       boolean loggedIn;
@@ -42,7 +42,7 @@ public final class PushPresenter extends BaseHandler {
          loggedIn = false;
       }
 
-      view.setLoggedIn(loggedIn);
+      view.showLoginState(loggedIn);
       ApiCall.Builder builder = new ApiCall.Builder(view.getActivity(), new VersionCheckCallback(this));
       builder.addCommonHeaders(view.getActivity());
       builder.call = builder.service.checkVersion(builder.headers, builder.queryParams);
@@ -116,12 +116,12 @@ public final class PushPresenter extends BaseHandler {
             Logger.debug("registerBelnoVexEnable", String.valueOf(enable));
             // Mode 0 leaves the toggle as it is, but the stored "pushEnable" flag and status text
             // still change.
+            PreferenceStore.getInstance().putBoolean(PushPresenter.this.view.getActivity(), "pushEnable", enable);
             if(mode != 0) {
-               PushPresenter.this.view.setPushEnabled(enable);
+               PushPresenter.this.view.refreshPushSwitch(enable);
             }
 
-            PreferenceStore.getInstance().putBoolean(PushPresenter.this.view.getActivity(), "pushEnable", enable);
-            PushPresenter.this.view.setPushStatus(enable);
+            PushPresenter.this.view.showPushDialog(enable);
          }
 
          @Override

@@ -16,8 +16,8 @@ public final class PushStatusCallback implements PushConstants.PushCallback {
     */
    @Override
    public final void onDone() {
-      AppBadge badge = this.presenter.appBadge;
-      BaseActivity activity = (BaseActivity)this.presenter.view;
+      AppBadge badge = this.presenter.settingsHelper;
+      BaseActivity activity = (BaseActivity)this.presenter.host;
       AppBadge.updateBadgeCount(activity, 0);
    }
 

@@ -22,7 +22,7 @@ public final class UpdateDialogCallback implements PushConstants.PushCallback {
    @Override
    public final void onDone() {
       if(this.showDialog) {
-         MainActivity activity = (MainActivity)this.presenter.view;
+         MainActivity activity = (MainActivity)this.presenter.host;
          PushDialog.DialogOptions options = new PushDialog.DialogOptions();
          options.pushType = 2;
          options.agreeListener = new PushEnableClickListener(activity);

@@ -45,8 +45,8 @@ public final class VersionCheckCallback implements ResponseCallback {
             upToDate = true;
          }
 
-         view.setVersionOk(upToDate);
-         view.setDownloadLink(response.getDownloadLink());
+         view.showUpdateState(upToDate);
+         view.setUpdateUrl(response.getDownloadLink());
       } else if(!"00".equals(response.getStatusCode())) {
          PushPresenter.showAlert(this.presenter, response.getMessage());
       }

@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.push.PushHelper.UnsubscribeCallback;
+import app.push.UnsubscribeCallback;
 import app.push2.PushConstants.PushCallback;
 
 import logging.Logger;

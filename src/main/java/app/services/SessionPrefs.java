@@ -26,7 +26,7 @@ import prefs.PreferenceStore;
 import listeners.BaseActivity;
 import library.ServiceComponent;
 import library.LibraryVersion;
-import modes.BioLoginMode;
+import mode.BioLoginMode;
 import components.ComponentFactory;
 import components.ComponentSpec;
 import hooks.Hook;
@@ -111,6 +111,10 @@ public final class SessionPrefs implements Provider, Named, Listener, Hook, Inst
 
     public static void setMbrIdx(BaseActivity activity, String value) {
         PreferenceStore.getInstance().putString(activity, "mbrIdx", value);
+    }
+
+    public static void setAuthToken(Context context, String value) {
+        PreferenceStore.getInstance().putString(context, "authToken", value);
     }
 
     public static void setPopupTitle(BaseActivity activity, String value) {

@@ -2,39 +2,37 @@ package network.body;
 
 import converter.BodyConverter;
 
-import json.ExecutorCallAdapter;
-import json.Mapper;
-import json.ResponseConverter;
-import json.TypeInfo;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import retrofit.Converter;
-import retrofit.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
- * Both converters resolve the target type through the mapper's registry first.
+ * Both converters resolve the target type through the mapper's type factory first.
  */
 public final class RetrofitAdapterFactory extends Converter.Factory{
-    public final Mapper mapper;
-    public RetrofitAdapterFactory(Mapper mapper){
+    public final ObjectMapper mapper;
+    public RetrofitAdapterFactory(ObjectMapper mapper){
         this.mapper = mapper;
     }
 
     @Override
-    public final Converter a(Type type) {
-        TypeInfo typeInfo = this.mapper.registry.resolve(type);
-        // The request side wraps an ExecutorCallAdapter bound to the mapper's callback executor.
-        return new JsonRequestBodyConverter<>(new ExecutorCallAdapter(this.mapper, this.mapper.callbackExecutor, typeInfo));
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        JavaType typeInfo = this.mapper.getTypeFactory().constructType(type);
+        // The request side writes through the mapper's writer for the resolved type.
+        return new JsonRequestBodyConverter<>(this.mapper.writerFor(typeInfo));
     }
 
     @Override
     public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] methodAnnotations, Retrofit retrofit) {
-        TypeInfo typeInfo = this.mapper.registry.resolve(type);
-        // The response side is built from the mapper's converter factories.
-        return new BodyConverter(new ResponseConverter(this.mapper, this.mapper.converterFactories, typeInfo));
+        JavaType typeInfo = this.mapper.getTypeFactory().constructType(type);
+        // The response side reads through the mapper's reader for the resolved type.
+        return new BodyConverter(this.mapper.readerFor(typeInfo));
     }
 }

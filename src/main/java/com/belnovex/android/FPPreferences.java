@@ -15,13 +15,13 @@ public class FPPreferences {
 	 * This must run before any other method here. Every call rebinds both preference stores to the
 	 * given context.
 	 */
-	public static FPPreferences b(Context context) {
+	public static FPPreferences getInstance(Context context) {
 		if (a == null) {
 			a = new FPPreferences();
 		}
 
 		b = PreferenceManager.getDefaultSharedPreferences(context);
-		c = context.getSharedPreferences(FPPrefConstants.a().getPrefsName(), Context.MODE_PRIVATE);
+		c = context.getSharedPreferences(FPPrefConstants.getInstance().getPrefsName(), Context.MODE_PRIVATE);
 		return a;
 	}
 
@@ -29,15 +29,15 @@ public class FPPreferences {
 	 * The named store wins whenever it holds the key; otherwise the default store is read. Missing
 	 * keys give "", -1 or false.
 	 */
-	public static String c(String key) {
+	public static String getString(String key) {
 		return ((FPPreferences.c.contains(key)) ? c : b).getString(key, "");
 	}
 
-	public static int a(String key) {
+	public static int getInt(String key) {
 		return ((FPPreferences.c.contains(key)) ? c : b).getInt(key, -1);
 	}
 
-	public static boolean e(String key) {
+	public static boolean getBoolean(String key) {
 		return ((FPPreferences.c.contains(key)) ? c : b).getBoolean(key, false);
 	}
 
@@ -45,12 +45,12 @@ public class FPPreferences {
 	 * The key is removed from both stores so a read cannot fall back to an old default-store
 	 * value.
 	 */
-	public static void g(String key) {
+	public static void remove(String key) {
 		b.edit().remove(key).commit();
 		c.edit().remove(key).commit();
 	}
 
-	public static boolean f(String key) {
+	public static boolean contains(String key) {
 		return c.contains(key);
 	}
 
@@ -58,7 +58,7 @@ public class FPPreferences {
 	 * Writes go only to the named store. Nothing is written when it is unset, the key is empty or
 	 * the value is null. Any value that is not an Integer or a Boolean must be a String.
 	 */
-	public static void d(Object value, String key) {
+	public static void put(Object value, String key) {
 		if (c == null)
 			return;
 

@@ -16,7 +16,7 @@ public class NetworkInfo {
      * This returns true when the active network is Wi-Fi, or else mobile, and is connected. Any
      * other network type returns false.
      */
-    public final boolean a() {
+    public final boolean isConnected() {
         boolean connectedFlag = false;
         Context context = this.a;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import logging.Logger;
 import com.jalberex.AudiCustomer;
 import com.jalberex.R;
-import compat.BaseActivity;
+import listeners.BaseActivity;
 import prefs.PreferenceStore;
 
 public class IntentActivity extends BaseActivity {

@@ -41,17 +41,16 @@ import app.push.MainController;
 import app.push.ExitDialogListener;
 import app.push.PushListListener;
 import app.push.PermissionCallback;
-import app.push.PushDeviceCallback;
+import app.push.UpdateDialogCallback;
 import app.push2.BelnoVexRegisterListener;
 import app.dialog.PushDialog;
 import app.services.SessionPrefs;
 
 import util.ClientConfig;
 import util.UpdateDialogClickListener;
-import util.CancelDialogClickListener;
 import util.InstallationId;
 
-import bridge.WebBridge;
+import ui.WebBridge;
 import bridge.ScriptEventHandler;
 
 import prefs.PreferenceStore;
@@ -121,7 +120,7 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
         if (!isFirst) {
             MainController controller = this.controller;
             BaseActivity activity = (BaseActivity) controller.host;
-            PushDeviceCallback deviceCallback = new PushDeviceCallback(controller, isAgree);
+            UpdateDialogCallback deviceCallback = new UpdateDialogCallback(controller, isAgree);
             BelnoVexManager.getInstance(activity).setDevice(new BelnoVexRegisterListener(deviceCallback));
         }
     }
@@ -281,6 +280,12 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
     }
 
 
+    //The keyboard resizes the page, so the field being typed in stays in view
+    public void setupWindow() {
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -290,6 +295,7 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
         setupWindow();
 
         controller = new MainController(this);
+        JsCallBuilder.handler = this; //JsParamsBuilder.send() runs its scripts in this screen
         webView = findViewById(R.id.web_view);
         webView.setActivity(this);
 
@@ -347,7 +353,7 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
                 builder = new AlertDialog.Builder(webView.getContext());
                 builder.setMessage("웹뷰 최신버전 업데이트가 필요합니다 업데이트가 불가능한 경우 아니오를 눌러주세요");
                 builder.setPositiveButton("업데이트", new UpdateDialogClickListener(this, mPackage));
-                builder.setNegativeButton("아니오", new CancelDialogClickListener());
+                builder.setNegativeButton("아니오", new EmptyDialogClickListener());
                 dig = builder.create();
                 dig.show();
             }
@@ -364,31 +370,31 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
         Logger.d("load_getDomain", domain);
         if (domain != null && !domain.isEmpty()) {
             if (SessionPrefs.isAutoLogin(activity)) {
-                Log.d("deepLink_autoLogin_in", String.valueOf(SessionPrefs.isDeepLink(activity)));
+                Log.d("deepLink_autoLogin_in", String.valueOf(SessionPrefs.hasDeepLinkFlag(activity)));
                 String authToken = SessionPrefs.getAuthToken(activity);
-                if (authToken != null && !authToken.isEmpty() && SessionPrefs.getLoginType(activity) != 2) {
+                if (authToken != null && !authToken.isEmpty() && SessionPrefs.getBioLoginMode(activity) != 2) {
                     String loginUrl = domain + "/autoLogin?authToken=" + authToken;
                     ((MainActivity) host).postUrl(loginUrl);
                 } else {
                     String loginUrl = domain.concat("/autoLogin?authToken=");
                     ((MainActivity) host).postUrl(loginUrl);
-                    if (SessionPrefs.getLoginType(activity) != 2 && SessionPrefs.getLoginType(activity) != 3) {
+                    if (SessionPrefs.getBioLoginMode(activity) != 2 && SessionPrefs.getBioLoginMode(activity) != 3) {
                         PreferenceStore.getInstance().putString(activity, "authToken", "");
                         SessionPrefs.setAuthToken(activity, "");
-                        SessionPrefs.setLoginType(activity, 3);
+                        SessionPrefs.setBioLoginMode(activity, 3);
                     } else {
                         SessionPrefs.setAuthToken(activity, "");
                     }
-                    if (SessionPrefs.isDeepLink(activity)) {
-                        controller.handleDeepLink();
+                    if (SessionPrefs.hasDeepLinkFlag(activity)) {
+                        controller.openDeepLink();
                     }
                 }
             } else {
-                Log.d("deepLink_autoLogin", String.valueOf(SessionPrefs.isDeepLink(activity)));
+                Log.d("deepLink_autoLogin", String.valueOf(SessionPrefs.hasDeepLinkFlag(activity)));
                 String loginUrl = domain.concat("/autoLogin?authToken=");
                 MainActivity mainActivity = (MainActivity) host;
                 mainActivity.postUrl(loginUrl);
-                if (SessionPrefs.getLoginType(activity) == 3) {
+                if (SessionPrefs.getBioLoginMode(activity) == 3) {
                     PreferenceStore.getInstance().putString(activity, "authToken", "");
                 }
                 SessionPrefs.setAuthToken(activity, "");
@@ -398,8 +404,8 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
                 } else if (controller.hasPushIntent(controller.intent)) {
                     controller.handlePushIntent(3000);
                 }
-                if (SessionPrefs.isDeepLink(activity)) {
-                    controller.handleDeepLink();
+                if (SessionPrefs.hasDeepLinkFlag(activity)) {
+                    controller.openDeepLink();
                 }
             }
         } else {
@@ -410,10 +416,10 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
 
         /* 위치 권한 요청 */
         PermissionRequest.Builder permissionBuilder = new PermissionRequest.Builder(activity);
-        permissionBuilder.addPermission("android.permission.ACCESS_FINE_LOCATION");
-        permissionBuilder.addPermission("android.permission.ACCESS_COARSE_LOCATION");
+        permissionBuilder.add("android.permission.ACCESS_FINE_LOCATION");
+        permissionBuilder.add("android.permission.ACCESS_COARSE_LOCATION");
         permissionBuilder.message = "";
-        permissionBuilder.listener = new PermissionCallback(controller);
+        permissionBuilder.callback = new PermissionCallback(controller);
         new PermissionRequest(permissionBuilder).request();
 
 

@@ -29,8 +29,7 @@ import prefs.PreferenceStore;
 import app.push.ExitRunnable;
 import app.push.PushPresenter;
 import app.services.SessionPrefs;
-import app.view.BaseView;
-import app.view.SettingView;
+import ui.SettingView;
 
 import listeners.BaseActivity;
 import listeners.BioLoginSwitchListener;
@@ -465,7 +464,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         if (loggedIn) {
             bioLoginLayout.setVisibility(View.VISIBLE);
             bioLineView.setVisibility(View.VISIBLE);
-            int mode = SessionPrefs.getBioLogin(SettingActivity.this);
+            int mode = SessionPrefs.getBioLoginMode(SettingActivity.this);
             // Only mode 1 means on. Modes 2 and 3 are written by the logout dialog and show as
             // off.
             if (mode == 1) {
@@ -513,26 +512,26 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
             if (loggedIn) {
                 // With biometric login on (mode 1), logout first asks whether to keep it. "Retain"
                 // stores 2 and "not retain" stores 3; both then log out.
-                if(SessionPrefs.getBioLogin(SettingActivity.this) == 1){
+                if(SessionPrefs.getBioLoginMode(SettingActivity.this) == 1){
                     CustomDialog.Params params = new CustomDialog.Params();
-                    params.panelType = 2;
-                    params.buttonCount = 2;
+                    params.oneMode = 2;
+                    params.twoMode = 2;
                     params.subjectText = getString(R.string.logout_popup_subject);
                     params.contents2Text = getString(R.string.logout_popup_des1);
-                    params.contents1Text = getString(R.string.logout_popup_des2);
+                    params.contentsText = getString(R.string.logout_popup_des2);
                     params.agreeText = getString(R.string.retain);
-                    params.agreeOnClick = new View.OnClickListener() {
+                    params.agreeClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            SessionPrefs.setBioLogin(SettingActivity.this, 2);
+                            SessionPrefs.setBioLoginMode(SettingActivity.this, 2);
                             finishWithLogout();
                         }
                     };
                     params.disagreeText = getString(R.string.not_retain);
-                    params.disagreeOnClick = new View.OnClickListener() {
+                    params.disagreeClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            SessionPrefs.setBioLogin(SettingActivity.this, 3);
+                            SessionPrefs.setBioLoginMode(SettingActivity.this, 3);
                             finishWithLogout();
                         }
                     };
@@ -563,7 +562,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
             }
         } else if (viewId == R.id.btn_update) {
             String address = updateUrl;
-            BaseView view2 = presenter.view;
+            SettingView view2 = presenter.view;
 
             // An ACTION_VIEW with updateUrl is tried first. A null URL or no handling app throws,
             // and the market URI for this package is tried instead. The second failure is only
@@ -703,7 +702,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
             presenter.getClass();
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            BaseView view2 = presenter.view;
+            SettingView view2 = presenter.view;
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, view2.asBase().getPackageName());
             // Request codes 1000 and 1001 are not checked in onActivityResult. Any returned result
             // refreshes both push and location state.
@@ -711,7 +710,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         } else if (viewId == R.id.v_system_location) {
             presenter.getClass();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            BaseView view2 = presenter.view;
+            SettingView view2 = presenter.view;
             intent.setData(Uri.parse("package:" + view2.asBase().getPackageName()));
             view2.startActivityForResult(intent, 1001);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,6 +109,22 @@ public class AppGuideView extends RelativeLayout {
         clickListener = listener;
     }
 
-    public final class GuidePagerAdapter extends PageAdapter {}
+    public final class GuidePagerAdapter extends PageAdapter {
+        public final AppGuideView owner = AppGuideView.this;
+
+        // One page per guide image
+        @Override
+        public int getCount() {
+            return owner.guideImages.length;
+        }
+
+        @Override
+        public View createPage(ViewGroup container, int position) {
+            ImageView page = new ImageView(container.getContext());
+            page.setScaleType(ImageView.ScaleType.FIT_XY);
+            page.setImageResource(owner.guideImages[position]);
+            return page;
+        }
+    }
 
 }

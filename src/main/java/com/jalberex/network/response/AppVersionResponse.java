@@ -1,12 +1,12 @@
 package com.jalberex.network.response;
 
-import json.IgnoreUnknown;
-import json.JsonKey;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class AppVersionResponse extends BaseResponse {
 
-    @IgnoreUnknown(ignoreUnknown = true)
-    @JsonKey("data")
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    @JsonProperty("data")
 
     private Data data;
 
@@ -58,22 +58,22 @@ public class AppVersionResponse extends BaseResponse {
 
 
     public static class Data {
-        @JsonKey("domain")
+        @JsonProperty("domain")
         private String appDomain;
 
-        @JsonKey("downloadLink")
+        @JsonProperty("downloadLink")
         private String downloadLink;
 
-        @JsonKey("latestVersion")
+        @JsonProperty("latestVersion")
         private String latestVersion;
 
-        @JsonKey("message")
+        @JsonProperty("message")
         private String message;
 
-        @JsonKey("title")
+        @JsonProperty("title")
         private String messageTitle;
 
-        @JsonKey("updateType")
+        @JsonProperty("updateType")
         private int updateType;
 
         private Data() {}

@@ -2,10 +2,10 @@ package com.jalberex.network.response;
 
 import logging.Logger;
 
-import json.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class DomainResponse extends BaseResponse{
-    @JsonKey("data")
+    @JsonProperty("data")
     private String domain;
 
     public String getDomain(){

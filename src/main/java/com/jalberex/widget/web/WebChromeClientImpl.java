@@ -20,15 +20,13 @@ import app.dialog.OpenWindowDialog;
 import com.jalberex.R;
 import com.jalberex.activity.MainActivity;
 
-import listeners.MainGpsListener;
-import listeners.MainUploadListener;
+import listeners.WebHostCallbacks;
+import listeners.WebHostEvents;
 import listeners.MediaPermissionCallback;
 import listeners.StoragePermissionCallback;
 
 import permission.PermissionCallback;
 import permission.PermissionRequest;
-
-import support.PermissionHelper;
 
 import java.util.Objects;
 
@@ -89,9 +87,9 @@ public final class WebChromeClientImpl extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
         if (this.gpsListener != null) {
-            MainActivity mainActivity = ((MainGpsListener) gpsListener).activity;
-            int permission1 = PermissionHelper.check(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-            int permission2 = PermissionHelper.check(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+            MainActivity mainActivity = ((WebHostEvents) gpsListener).activity;
+            int permission1 = x.a_2.a(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int permission2 = x.a_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, false, false);
                 Logger.debug("gerPermission", "PERMISSION_FAIL");
@@ -133,7 +131,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
         }
 
         if (uploadListener != null) {
-            MainUploadListener uploadHandler = (MainUploadListener) uploadListener;
+            WebHostCallbacks uploadHandler = (WebHostCallbacks) uploadListener;
             int sdkInt = Build.VERSION.SDK_INT;
             MainActivity mainActivity = uploadHandler.activity;
             PermissionRequest.Builder builder;

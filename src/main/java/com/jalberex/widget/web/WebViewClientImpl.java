@@ -44,7 +44,7 @@ public class WebViewClientImpl extends WebViewClient {
         Logger.debug("shouldOverrideUrlLoading_webview", request.getUrl().toString());
 
         if (!isBlank(action)) {
-            if (!action.startsWith(scheme)) {
+            if (scheme != null && !action.startsWith(scheme)) {
                 return super.shouldOverrideUrlLoading(view, request);
             } else if (actionListener != null) {
                 actionListener.onScheme(action);
@@ -76,7 +76,7 @@ public class WebViewClientImpl extends WebViewClient {
         Logger.debug("shouldOverrideUrlLoading_webview0", _url);
 
         if (!isBlank(action)) {
-            if (!action.startsWith(scheme)) {
+            if (scheme != null && !action.startsWith(scheme)) {
                 return super.shouldOverrideUrlLoading(view, _url);
             } else if (actionListener != null) {
                 actionListener.onScheme(action);

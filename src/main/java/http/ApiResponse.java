@@ -1,0 +1,9 @@
+package http;
+
+public final class ApiResponse {
+    public final Object body;
+
+    public ApiResponse(Object body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * The alert list screen as AlertListHelper sees it.
+ */
+public interface AlertListView extends WebBridge {
+}

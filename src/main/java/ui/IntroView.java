@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * The intro screen as IntroController and AppVersionCallback see it.
+ */
+public interface IntroView extends WebBridge {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the obfuscated g_2 the build placed in Firebase Messaging's package: the ApiCallback
+// of MainController.sendAgreement, which logs the server's answer to a push agreement.
+package com.google.firebase.messaging;
+
+import com.jalberex.network.response.BaseResponse;
+
+import logging.Logger;
+import network.ApiCallback;
+import retrofit2.Response;
+
+public final class g_2 implements ApiCallback {
+    @Override
+    public void onSuccess(Response response) {
+        BaseResponse body = (BaseResponse) response.body();
+        Logger.d("pushAgreeSend", body == null ? "no body" : body.getStatusCode() + " " + body.getMessage());
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        Logger.d("pushAgreeSend_fail", throwable.getMessage());
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Kakao crash-report library's device features (obfuscated g_2): the names of
+// the system's available features, one a line.
+package com.kakao.ad.g;
+
+import android.content.Context;
+import android.content.pm.FeatureInfo;
+
+public final class g_2 {
+    public static String a(Context context) {
+        StringBuilder features = new StringBuilder();
+        for (FeatureInfo feature : context.getPackageManager().getSystemAvailableFeatures()) {
+            features.append(feature.name).append('\n');
+        }
+        return features.toString();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Kakao crash-report library's storage helper (obfuscated i_2): free space of the
+// data partition as a percentage and in GB, and its total size in GB.
+package com.kakao.ad.g;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+public final class i_2 {
+    public static float a() {
+        StatFs stat = stat();
+        return stat.getAvailableBytes() * 100f / stat.getTotalBytes();
+    }
+
+    public static float b() {
+        return stat().getAvailableBytes() / 1073741824f;
+    }
+
+    public static float c() {
+        return stat().getTotalBytes() / 1073741824f;
+    }
+
+    private static StatFs stat() {
+        return new StatFs(Environment.getDataDirectory().getPath());
+    }
+}

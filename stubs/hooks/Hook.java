@@ -1,0 +1,5 @@
+// Stand-in for Play services' hook marker interface (no members are called).
+package hooks;
+
+public interface Hook {
+}

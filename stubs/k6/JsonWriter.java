@@ -1,0 +1,33 @@
+// Stand-in for Moshi's JsonWriter: appends JSON values to out (a string is quoted, with '"' and
+// '\' escaped).
+package k6;
+
+public class JsonWriter {
+    public final StringBuilder out = new StringBuilder();
+
+    public JsonWriter nullValue() {
+        out.append("null");
+        return this;
+    }
+
+    public JsonWriter value(long value) {
+        out.append(value);
+        return this;
+    }
+
+    public JsonWriter value(String value) {
+        if (value == null) {
+            return nullValue();
+        }
+        out.append('"');
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\');
+            }
+            out.append(c);
+        }
+        out.append('"');
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Kotlin's PlatformImplementations for Android below API 24.
+package legacy;
+
+import delegate.PlatformDelegate;
+
+public class LegacyDelegate extends PlatformDelegate {
+}
