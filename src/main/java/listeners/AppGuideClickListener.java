@@ -22,6 +22,8 @@ public final class AppGuideClickListener implements View.OnClickListener{
         PreferenceStore.getInstance().putBoolean(activity, "appGuide", true);
         // 가이드 확인 후 메인 액티비티로 진입
         Intent intent = new Intent(activity, MainActivity.class);
+        // The push extras the guide was started with go on to the main screen.
+        intent.putExtras(activity.getIntent());
         // The guide flag is stored before leaving this screen.
         activity.startActivity(intent);
         // finish removes the guide, so back from main does not return here.

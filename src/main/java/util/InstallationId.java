@@ -11,10 +11,10 @@ import prefs.PreferenceStore;
 public final class InstallationId {
     /** A random id made on first use and kept for as long as the app stays installed. */
     public static synchronized String id(Context context) {
-        String id = PreferenceStore.getInstance().getString(context, "installationId");
+        String id = PreferenceStore.getInstance().getString(context, "uuid");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
-            PreferenceStore.getInstance().putString(context, "installationId", id);
+            PreferenceStore.getInstance().putString(context, "uuid", id);
         }
         return id;
     }

@@ -6,6 +6,8 @@ package com.android.installreferrer.api;
 import android.content.Context;
 
 public class InstallReferrerClient {
+    /** How many times the app has connected to the store service (each connection reads the referrer once). */
+    public static int connections;
     public final Context context;
     public boolean connected;
 
@@ -19,6 +21,7 @@ public class InstallReferrerClient {
 
     public void startConnection(InstallReferrerStateListener listener) {
         connected = true;
+        connections++;
         listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK);
     }
 

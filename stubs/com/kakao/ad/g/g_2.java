@@ -1,5 +1,5 @@
 // Stand-in for the Kakao crash-report library's device features (obfuscated g_2): the names of
-// the system's available features, one a line.
+// the system's available features, one a line (none when the package manager lists none).
 package com.kakao.ad.g;
 
 import android.content.Context;
@@ -8,7 +8,8 @@ import android.content.pm.FeatureInfo;
 public final class g_2 {
     public static String a(Context context) {
         StringBuilder features = new StringBuilder();
-        for (FeatureInfo feature : context.getPackageManager().getSystemAvailableFeatures()) {
+        FeatureInfo[] available = context.getPackageManager().getSystemAvailableFeatures();
+        for (FeatureInfo feature : available == null ? new FeatureInfo[0] : available) {
             features.append(feature.name).append('\n');
         }
         return features.toString();

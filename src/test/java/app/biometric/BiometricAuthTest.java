@@ -1,0 +1,198 @@
+package app.biometric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
+import android.util.Base64;
+
+import androidx.biometric.a_2;
+
+import com.jalberex.activity.MainActivity;
+import com.jalberex.activity.SettingActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.KeyStore;
+import java.security.PublicKey;
+import java.security.Signature;
+
+import app.dialog.CustomDialog;
+import app.services.SessionPrefs;
+import permission.PermissionResultHub;
+import prefs.PreferenceStore;
+import script.JsCallBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class BiometricAuthTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        PreferenceStore.getInstance().putString(app, "domain", "http://127.0.0.1:1");
+        SessionPrefs.setAuthToken(app, "tok");
+        canAuthenticate(true);
+    }
+
+    @After
+    public void tearDown() {
+        PermissionResultHub.getInstance().callbacks.clear();
+        JsCallBuilder.handler = null;
+        a_2.shown = null;
+    }
+
+    private void canAuthenticate(boolean can) {
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(can);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity pageAsks(MainActivity main, String action) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        main.webView.jsBridge.bridge("{\"action\":\"" + action + "\",\"params\":{}}");
+        idle();
+        return main;
+    }
+
+    private static JSONObject sent(MainActivity main) throws Exception {
+        String url = shadowOf(main.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:appJsInterface('") && url.endsWith("')"));
+        return new JSONObject(url.substring(27, url.length() - 2));
+    }
+
+    private static void assertSent(MainActivity main, String action, String result, String token) throws Exception {
+        JSONObject sent = sent(main);
+        assertEquals(action, sent.getString("action"));
+        assertEquals(result, sent.getJSONObject("params").optString("result"));
+        assertEquals(token, sent.getJSONObject("params").optString("authToken"));
+    }
+
+    private static CustomDialog customDialog() {
+        Dialog last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomDialog && dialog.isShowing()) {
+                last = dialog;
+            }
+        }
+        return (CustomDialog) last;
+    }
+
+    @Test
+    public void loginSuccessSignsNewKeyAndTellsPage() throws Exception {
+        MainActivity main = pageAsks(null, "reqFidoAuth");
+        KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+        store.load(null);
+        PublicKey key = store.getCertificate(BiometricAuthHelper.sessionId).getPublicKey();
+        String keyInfo = main.controller.fidoHelper.keyInfo;
+        assertEquals(Base64.encodeToString(key.getEncoded(), Base64.URL_SAFE) + ":" + BiometricAuthHelper.sessionId + ":12345", keyInfo);
+        Signature unlocked = a_2.shown.Z.a;
+        unlocked.update(keyInfo.getBytes());
+        Signature verifier = Signature.getInstance("SHA256withECDSA");
+        verifier.initVerify(key);
+        verifier.update(keyInfo.getBytes());
+        assertTrue(verifier.verify(unlocked.sign()));
+
+        a_2.shown.succeed();
+        idle();
+        assertNull(a_2.shown);
+        assertSent(main, "retFidoAuth", "success", "tok");
+        assertEquals(1, SessionPrefs.getBioLoginMode(main));
+    }
+
+    @Test
+    public void registrationSuccessReportsOnCompletionDialogOk() throws Exception {
+        MainActivity main = pageAsks(null, "reqRegiFidoAuth");
+        a_2.shown.succeed();
+        idle();
+        assertEquals(1, SessionPrefs.getBioLoginMode(main));
+        main.webView.loadUrl("about:blank");
+        customDialog().okButton.performClick();
+        assertSent(main, "retFidoAuth", "success", "tok");
+        assertNull(customDialog());
+    }
+
+    @Test
+    public void errorReportsFailAndStoresModeByToken() throws Exception {
+        MainActivity main = pageAsks(null, "reqFidoAuth");
+        a_2.shown.error(7, "잠김");
+        idle();
+        assertSent(main, "retFidoAuth", "fail", "tok");
+        assertEquals("잠김", sent(main).getJSONObject("params").getString("msg"));
+        assertEquals(2, SessionPrefs.getBioLoginMode(main));
+
+        SessionPrefs.setAuthToken(main, "");
+        pageAsks(main, "reqFidoAuth");
+        a_2.shown.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertSent(main, "retFidoAuth", "fail", "");
+        assertEquals("취소", sent(main).getJSONObject("params").getString("msg"));
+        assertEquals(3, SessionPrefs.getBioLoginMode(main));
+    }
+
+    @Test
+    public void unavailableTurnsProgressOffAndFallbackOkReportsFail() throws Exception {
+        canAuthenticate(false);
+        MainActivity main = pageAsks(null, "reqFidoAuth");
+        assertNull(a_2.shown);
+        assertEquals("retProgressOff", sent(main).getString("action"));
+        customDialog().okButton.performClick();
+        assertSent(main, "retFidoAuth", "fail", "tok");
+    }
+
+    private SettingActivity settingsSwitchOn() {
+        PreferenceStore.getInstance().putString(app, "mbrIdx", "7");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.bioLoginSwitch.performClick();
+        idle();
+        return settings;
+    }
+
+    @Test
+    public void settingsSwitchRegistersOrUnchecksOnError() {
+        SettingActivity settings = settingsSwitchOn();
+        a_2.shown.succeed();
+        idle();
+        assertTrue(settings.bioLoginSwitch.isChecked());
+        assertEquals(1, SessionPrefs.getBioLoginMode(settings));
+        customDialog().okButton.performClick();
+
+        settings.bioLoginSwitch.performClick();
+        assertEquals(3, SessionPrefs.getBioLoginMode(settings));
+        settings.bioLoginSwitch.performClick();
+        idle();
+        a_2.shown.error(7, "잠김");
+        idle();
+        assertFalse(settings.bioLoginSwitch.isChecked());
+        assertEquals(2, SessionPrefs.getBioLoginMode(settings));
+    }
+
+    @Test
+    public void settingsSwitchUnchecksWhenUnavailable() {
+        canAuthenticate(false);
+        SettingActivity settings = settingsSwitchOn();
+        assertNull(a_2.shown);
+        assertFalse(settings.bioLoginSwitch.isChecked());
+        assertEquals(3, SessionPrefs.getBioLoginMode(settings));
+    }
+}

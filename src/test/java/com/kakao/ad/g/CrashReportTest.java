@@ -1,0 +1,69 @@
+package com.kakao.ad.g;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.format.Time;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+    private static <T extends Throwable> T at(T e, String className) {
+        e.setStackTrace(new StackTraceElement[] {new StackTraceElement(className, "m", "F.java", 1)});
+        return e;
+    }
+
+    @Test
+    public void reportsOnlyKakaoCrashesWithEveryField() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB);
+        app.sendStickyBroadcast(battery);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(90_061_000 - SystemClock.elapsedRealtime()));
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        Time start = new Time();
+        start.setToNow();
+        a_2 reporter = new a_2(app, start);
+        reporter.a("svc");
+
+        assertNull(reporter.a(at(new NullPointerException(), "org.other.Main")));
+        c_2 r = reporter.a(at(new NullPointerException(), "com.kakao.ad.Tracker"));
+        assertEquals("AND_JAVA_NULL_POINTER_ACCESS", r.get(m_2.KEY));
+        assertEquals(m_2.values().length - 3, r.size());
+        assertEquals("svc", r.get(m_2.SERVICE));
+        assertEquals("0.3.9", r.get(m_2.__REPORT_LIB_VERSION));
+        assertTrue(r.get(m_2.__STACK_TRACE).contains("com.kakao.ad.Tracker.m"));
+        assertEquals("45.0%", r.get(m_2.__BATTERY_STATUS));
+        assertEquals("Yes", r.get(m_2.__PLUGGED_IN));
+        assertEquals("50.0%", r.get(m_2.__SCREEN_BRIGHTNESS));
+        assertEquals("01 days 01:01", r.get(m_2.__UPTIME));
+        assertEquals("mobile", r.get(m_2.__NETWORK));
+        assertEquals("8.1.6", r.get(m_2.ADFIT_ACTS_APP_VERSION_NAME));
+
+        assertEquals("AND_JAVA_OUT_OF_MEMORY", reporter.a(at(new OutOfMemoryError(), "com.kakao.ad.X")).get(m_2.KEY));
+        assertEquals("AND_JAVA_GENERAL_ERROR", reporter.a(at(new IllegalStateException(), "com.kakao.ad.X")).get(m_2.KEY));
+        c_2 plain = reporter.a((Throwable) null);
+        assertFalse(plain.containsKey(m_2.KEY) || plain.containsKey(m_2.__STACK_TRACE));
+        assertEquals("android", plain.get(m_2.__OS));
+    }
+}
