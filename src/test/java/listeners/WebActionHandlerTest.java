@@ -72,6 +72,7 @@ public class WebActionHandlerTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         ApiServer.stop();
         ApiServer.calls.clear();
         ApiServer.agreements.clear();
@@ -229,6 +230,7 @@ public class WebActionHandlerTest {
         PushDialog result = latest(PushDialog.class, marketing);
         assertEquals(View.VISIBLE, result.resultContent.getVisibility());
         assertEquals(activity.getString(R.string.agree), result.resultView.getText().toString());
+        Wait.pushRequestsDone();
         assertTrue(push.devices.get(0).adEnabled);
         assertTrue(flag("advertisingPush"));
         assertTrue(flag("firstPushPopupChk"));

@@ -51,6 +51,7 @@ public class PermissionRequestTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         PermissionResultHub.getInstance().callbacks.clear();
         JsCallBuilder.handler = null;
     }

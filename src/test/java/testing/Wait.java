@@ -11,6 +11,11 @@ public final class Wait {
     private Wait() {
     }
 
+    /** Waits until the push SDK has no request in flight, so none lands in the next test. */
+    public static void pushRequestsDone() {
+        until(() -> com.belnovex.android.NetworkUtility.inFlight.get() == 0);
+    }
+
     public static void until(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

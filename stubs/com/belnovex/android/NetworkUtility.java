@@ -33,6 +33,8 @@ public class NetworkUtility {
 
     public final NetworkInfo networkState;
     public boolean isNowAsync = false;
+    /** Requests sent and not yet delivered, so a run can wait for the SDK to go quiet. */
+    public static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     public HashMap<Object, Object> params = new HashMap<>();
     public NetworkDeviceListener deviceListener;
     public ObjectListener objectListener;
@@ -56,6 +58,7 @@ public class NetworkUtility {
     public class RequestTask {
         public void execute(final String url) {
             isNowAsync = true;
+            inFlight.incrementAndGet();
             final byte[] body = new JSONObject(params).toString().getBytes(StandardCharsets.UTF_8);
             new Thread(() -> {
                 JSONObject answer = null;
@@ -74,7 +77,10 @@ public class NetworkUtility {
                 }
                 final JSONObject result = answer;
                 final String error = failure;
-                new Handler(Looper.getMainLooper()).post(() -> deliver(result, error));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    deliver(result, error);
+                    inFlight.decrementAndGet();
+                });
             }).start();
         }
     }

@@ -53,6 +53,7 @@ public class BiometricAuthTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         PermissionResultHub.getInstance().callbacks.clear();
         JsCallBuilder.handler = null;
         a_2.shown = null;

@@ -55,6 +55,7 @@ public class AlertListTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         server.stop();
         PermissionResultHub.getInstance().callbacks.clear();
         JsCallBuilder.handler = null;

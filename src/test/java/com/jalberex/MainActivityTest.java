@@ -65,6 +65,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         push.stop();
         PermissionResultHub.getInstance().callbacks.clear();
         JsCallBuilder.handler = null;

@@ -64,6 +64,7 @@ public class PushNotificationTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         server.stop();
         PermissionResultHub.getInstance().callbacks.clear();
         JsCallBuilder.handler = null;

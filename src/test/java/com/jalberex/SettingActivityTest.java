@@ -73,6 +73,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         ApiServer.stop();
         ApiServer.version = null;
         ApiServer.calls.clear();

@@ -39,6 +39,7 @@ public class DeviceRegistrationTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         server.stop();
     }
 

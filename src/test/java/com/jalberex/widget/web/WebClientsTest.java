@@ -78,6 +78,7 @@ public class WebClientsTest {
 
     @After
     public void tearDown() {
+        testing.Wait.pushRequestsDone();
         push.stop();
         PermissionResultHub.getInstance().callbacks.clear();
         JsCallBuilder.handler = null;
