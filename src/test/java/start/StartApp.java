@@ -23,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import server.ApiServer;
+import testing.ShadowRecordingWebView;
 
 /**
  * The app's start command (README): starts the API and push server replacements on 127.0.0.1,
@@ -36,6 +39,7 @@ import server.ApiServer;
  * -Dstart.updateType=0|1|2 sets the version record's update type.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRecordingWebView.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -102,7 +106,7 @@ public class StartApp {
             return;
         }
         if (view instanceof WebView) {
-            System.out.println(indent + "web view: " + shadowOf((WebView) view).getLastLoadedUrl());
+            System.out.println(indent + "web view: " + ((ShadowRecordingWebView) Shadow.extract(view)).urls);
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
