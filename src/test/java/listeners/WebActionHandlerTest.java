@@ -16,10 +16,8 @@ import android.view.View;
 import android.webkit.WebViewClient;
 
 import com.belnovex.android.BelnoVexFcmListener;
-import com.belnovex.android.BelnoVexManager;
 import com.belnovex.android.FPConstantsAPI;
 import com.belnovex.android.FPPreferences;
-import com.belnovex.android.NetworkUtility;
 import com.belnovex.android.server.PushServer;
 import com.jalberex.AudiCustomer;
 import com.jalberex.R;
@@ -105,19 +103,7 @@ public class WebActionHandlerTest {
     }
 
     private PushServer.Device registered() {
-        boolean[] done = {false};
-        BelnoVexManager.getInstance(app).setDevice(new NetworkUtility.ObjectListener() {
-            @Override
-            public void onComplete(String code, String message, JSONObject response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                done[0] = true;
-            }
-        });
-        Wait.until(() -> done[0]);
+        Wait.deviceRegistered(app);
         return push.device("tok-6");
     }
 

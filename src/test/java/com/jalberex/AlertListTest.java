@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belnovex.android.BelnoVexManager;
 import com.belnovex.android.FPConstantsAPI;
-import com.belnovex.android.FPUtility;
 import com.belnovex.android.server.PushServer;
 import com.jalberex.activity.AlertListActivity;
 import com.jalberex.activity.MainActivity;
@@ -48,8 +46,7 @@ public class AlertListTest {
         FPConstantsAPI.serverUrl = server.url();
         app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(PushIntentService.class, new Intent().putExtra("token", "tok")).create().startCommand(0, 1);
-        BelnoVexManager.getInstance(app).setDevice(null);
-        Wait.until(() -> !FPUtility.getInstance(app).getIdx().isEmpty());
+        Wait.deviceRegistered(app);
         PreferenceStore.getInstance().putString(app, "domain", "https://web.example");
     }
 

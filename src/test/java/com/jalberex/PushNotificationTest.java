@@ -14,9 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.VideoView;
 
-import com.belnovex.android.BelnoVexManager;
 import com.belnovex.android.FPConstantsAPI;
-import com.belnovex.android.FPUtility;
 import com.belnovex.android.server.PushServer;
 import com.jalberex.activity.AppGuideActivity;
 import com.jalberex.activity.IntentActivity;
@@ -56,8 +54,7 @@ public class PushNotificationTest {
         FPConstantsAPI.serverUrl = server.url();
         app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(PushIntentService.class, new Intent().putExtra("token", "tok")).create().startCommand(0, 1);
-        BelnoVexManager.getInstance(app).setDevice(null);
-        Wait.until(() -> !FPUtility.getInstance(app).getIdx().isEmpty());
+        Wait.deviceRegistered(app);
         PreferenceStore.getInstance().putString(app, "domain", "https://web.example");
         push = server.addMessage("Sale", "50% off today", "M", AlertListTest.daysAgo(0, "yyyyMMddHHmmss"), "L7", LINK);
     }

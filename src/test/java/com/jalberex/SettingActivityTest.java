@@ -19,14 +19,11 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.belnovex.android.BelnoVexFcmListener;
-import com.belnovex.android.BelnoVexManager;
 import com.belnovex.android.FPConstantsAPI;
 import com.belnovex.android.FPPreferences;
-import com.belnovex.android.NetworkUtility;
 import com.belnovex.android.server.PushServer;
 import com.jalberex.activity.SettingActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,19 +99,7 @@ public class SettingActivityTest {
 
     private PushServer.Device registerDevice() {
         FPPreferences.getInstance(app).put("fcm-token", BelnoVexFcmListener.TOKEN_KEY);
-        boolean[] done = {false};
-        BelnoVexManager.getInstance(app).setDevice(new NetworkUtility.ObjectListener() {
-            @Override
-            public void onComplete(String code, String message, JSONObject response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                done[0] = true;
-            }
-        });
-        Wait.until(() -> done[0]);
+        Wait.deviceRegistered(app);
         return push.device("fcm-token");
     }
 
