@@ -6,7 +6,6 @@ import android.webkit.CookieManager;
 import app.dialog.PermissionDialog;
 import logging.Logger;
 import prefs.PreferenceStore;
-import app.services.SessionPrefs;
 
 import com.jalberex.activity.MainActivity;
 import com.jalberex.widget.web.Web;
@@ -32,7 +31,7 @@ public final class WebViewCallback implements Web.LoadListener {
     @Override
     public final void onLoadFinish(String url) {
         // 진행상황 다이얼로그 dismiss
-        if (!url.endsWith("/evchargingCredits/station") && !url.equals(SessionPrefs.getDomain(activity.getApplicationContext()) + "/main")) {
+        if (!url.endsWith("/evchargingCredits/station")) {
             Logger.log("webload_pd", "off");
             // Posted, so dismissal runs after this callback returns, on this thread's looper.
             new Handler().post(new DismissDialogTask(activity));

@@ -183,7 +183,7 @@ public class WebActionHandlerTest {
     @Test
     public void loadsShowLoadingAndFirstFinishLeadsToPushRegistrationDialogs() {
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
-        String url = domain + "/page";
+        String url = domain + "/main";
         client.onPageStarted(activity.webView, domain + "/evchargingCredits/station", null);
         assertNull(activity.progressDialog);
         client.onPageStarted(activity.webView, url, null);

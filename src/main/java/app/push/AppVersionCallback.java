@@ -94,7 +94,7 @@ public final class AppVersionCallback implements ApiCallback {
 
     @Override
     public final void onFailure(Throwable throwable) {
-        // Only logged; no dialog appears and the intro does not move on.
         Logger.d("intro_api", throwable.getMessage());
+        this.controller.showNetworkErrorDialog();
     }
 }

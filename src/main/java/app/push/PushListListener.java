@@ -38,16 +38,12 @@ public final class PushListListener implements NetworkUtility.ObjectListener {
                   if(opened.equalsIgnoreCase("n")) {
                      ++unreadCount;
                   }
-                  // The status is sent only if the final entry is itself under 30 days old;
-                  // otherwise nothing is reported.
-                  if(i == pushList.length() - 1) {
-                     if(unreadCount == 0) {
-                        presenter.callWebAction("retPushStatus", "new", "n");
-                     } else {
-                        presenter.callWebAction("retPushStatus", "new", "y");
-                     }
-                  }
                }
+            }
+            if(unreadCount == 0) {
+               presenter.callWebAction("retPushStatus", "new", "n");
+            } else {
+               presenter.callWebAction("retPushStatus", "new", "y");
             }
             return;
          }

@@ -30,15 +30,18 @@ public final class VersionCheckCallback implements ResponseCallback {
          String currentVersion = InstallationId.getAppVersion(view.getActivity());
          boolean upToDate;
 
-         // Versions are compared as numbers after dropping the dots.
+         // Versions are compared part by part, as numbers.
          try {
-            latestVersion = latestVersion.replace(".", "");
-            currentVersion = currentVersion.replace(".", "");
-            int latest = Integer.parseInt(latestVersion);
-            if(Integer.parseInt(currentVersion) < latest) {
-               upToDate = false;
-            } else {
-               upToDate = true;
+            String[] latest = latestVersion.split("\\.");
+            String[] current = currentVersion.split("\\.");
+            upToDate = true;
+            for(int i = 0; i < Math.max(latest.length, current.length); ++i) {
+               int latestPart = i < latest.length ? Integer.parseInt(latest[i]) : 0;
+               int currentPart = i < current.length ? Integer.parseInt(current[i]) : 0;
+               if(latestPart != currentPart) {
+                  upToDate = currentPart > latestPart;
+                  break;
+               }
             }
          } catch (Exception e) {
             Logger.debug("verChk_exp", e.getMessage());

@@ -108,6 +108,21 @@ public class AlertListTest {
     }
 
     @Test
+    public void pushStatusCountsRecentUnreadWhateverTheOldestListedPush() {
+        server.addMessage("old", "c", "M", daysAgo(50, "yyyyMMddHHmmss"), "L", "https://web.example/old");
+        PushServer.Message recent = server.addMessage("recent", "c", "M", daysAgo(3, "yyyyMMddHHmmss"), "L", "https://web.example/new");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> script(controller.get()).contains("retPushStatus"));
+        assertTrue(script(controller.get()).contains("\"new\":\"y\""));
+
+        recent.opened = true;
+        controller.get().webView.loadUrl("about:blank");
+        controller.pause().stop().restart().resume();
+        Wait.until(() -> script(controller.get()).contains("retPushStatus"));
+        assertTrue(script(controller.get()).contains("\"new\":\"n\""));
+    }
+
+    @Test
     public void tappedRowOpensItsLinkInTheMainScreen() {
         PushServer.Message push = server.addMessage("event", "c", "M", daysAgo(1, "yyyyMMddHHmmss"), "L", "https://web.example/event/7");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

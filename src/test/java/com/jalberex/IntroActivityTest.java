@@ -158,7 +158,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void emptyDomainOrFailedStatusShowsConnectionError() {
+    public void emptyDomainFailedStatusOrNoServerShowsConnectionError() {
         IntroActivity noDomain = launchWithVersion(0, "");
         assertConnectionError(noDomain, 1);
         assertEquals("", PreferenceStore.getInstance().getString(noDomain, "domain"));
@@ -166,6 +166,10 @@ public class IntroActivityTest {
         ApiServer.version = null;
         IntroActivity failed = launch(new Intent(Intent.ACTION_MAIN));
         assertConnectionError(failed, 2);
+
+        ApiServer.stop();
+        IntroActivity unreachable = launch(new Intent(Intent.ACTION_MAIN));
+        assertConnectionError(unreachable, 3);
     }
 
     @Test

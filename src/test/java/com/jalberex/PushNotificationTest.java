@@ -79,11 +79,15 @@ public class PushNotificationTest {
         return controller;
     }
 
-    private Intent notificationTap() throws Exception {
+    private List<Notification> deliver(PushServer.Message pushed) {
         Intent message = new Intent();
-        server.payload(push).forEach(message::putExtra);
+        server.payload(pushed).forEach(message::putExtra);
         Robolectric.buildService(PushIntentService.class, message).create().startCommand(0, 1);
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    private Intent notificationTap() throws Exception {
+        List<Notification> posted = deliver(push);
         assertEquals(1, posted.size());
         assertEquals("Sale", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("50% off today", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -111,6 +115,21 @@ public class PushNotificationTest {
         Intent badge = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
         assertEquals(0, badge.getIntExtra("badge_count", -1));
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnPush() throws Exception {
+        PushServer.Message second = server.addMessage("Coupon", "new coupon", "M", AlertListTest.daysAgo(0, "yyyyMMddHHmmss"), "L8", "https://web.example/event/2");
+        deliver(push);
+        Thread.sleep(5);
+        List<Notification> posted = deliver(second);
+        assertEquals(2, posted.size());
+        for (Notification n : posted) {
+            if ("Coupon".equals(n.extras.getString(Notification.EXTRA_TITLE))) n.contentIntent.send();
+        }
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(second.tag, tap.getStringExtra("messageId"));
+        assertEquals("https://web.example/event/2", tap.getStringExtra("pushURL"));
     }
 
     @Test

@@ -158,6 +158,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() {
+        String[] versions = {"9.0", "8.2", "8.0.12"};
+        for (int i = 0; i < versions.length; i++) {
+            ApiServer.setVersion(versions[i], 0, "t", "m", LINK, domain);
+            SettingActivity activity = open();
+            Wait.until(() -> activity.updateUrl != null);
+            assertEquals(versions[i], i < 2 ? View.VISIBLE : View.GONE, activity.updateButton.getVisibility());
+        }
+    }
+
+    @Test
     public void updateWithoutLinkOpensStorePage() {
         ApiServer.setVersion("8.2.0", 0, "t", "m", null, domain);
         SettingActivity activity = open();

@@ -91,7 +91,7 @@ public class PushIntentService extends BelnoVexFcmListener {
             FingerNotification noti = new FingerNotification(getApplicationContext());
 
             //PendingIntent - 클릭시 화면전환 할 액티비티를 지정합니다
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),0, intent, PendingIntent.FLAG_ONE_SHOT + PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),requestCode, intent, PendingIntent.FLAG_ONE_SHOT + PendingIntent.FLAG_IMMUTABLE);
             noti.setNotificationIdentifier(requestCode);
             noti.setIcon(icon);
             noti.setLargeIcon(bitmap);
