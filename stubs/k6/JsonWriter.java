@@ -1,5 +1,5 @@
-// Stand-in for Moshi's JsonWriter: appends JSON values to out (a string is quoted, with '"' and
-// '\' escaped).
+// Stand-in for Moshi's JsonWriter: appends JSON values to out (a string is quoted, with '"', '\'
+// and control characters escaped).
 package k6;
 
 public class JsonWriter {
@@ -22,6 +22,10 @@ public class JsonWriter {
         out.append('"');
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
+            if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+                continue;
+            }
             if (c == '"' || c == '\\') {
                 out.append('\\');
             }

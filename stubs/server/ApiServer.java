@@ -40,6 +40,8 @@ public final class ApiServer {
     public static final List<Map<String, String>> calls = Collections.synchronizedList(new ArrayList<>());
     /** Every push agreement received: "uuid", "type", "pushAgreeYn". */
     public static final List<Map<String, String>> agreements = Collections.synchronizedList(new ArrayList<>());
+    /** While true, every call answers HTTP 503 with no body. */
+    public static volatile boolean unavailable;
     private static HttpServer server;
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns the bound port. */
@@ -94,6 +96,11 @@ public final class ApiServer {
             }
         }
         calls.add(received);
+        if (unavailable) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
 
         Map<String, Object> answer;
         if (call.equals("checkVersion") || (call.equals("request") && !received.containsKey("pushAgreeYn"))) {

@@ -47,9 +47,6 @@ public final class WebActionHandler implements Web.ActionListener {
                     if (params.has("autoLogin")) {
                         PreferenceStore.getInstance().putBoolean(activity, "autoLogin", params.getBoolean("autoLogin"));
                     }
-                    if (params.has("loginType")) {
-                        SessionPrefs.setBioLoginMode(activity, params.getInt("loginType"));
-                    }
                     ((AudiCustomer) activity.getApplicationContext()).loggedIn = true;
                     controller.setIdentity(params.optString("mbrIdx"));
                     break;
@@ -62,6 +59,9 @@ public final class WebActionHandler implements Web.ActionListener {
                     break;
                 case "openAlertList":
                     controller.openAlertList();
+                    break;
+                case "openNotificationSettings":
+                    activity.openNotificationSettings();
                     break;
                 case "open":
                     controller.openBrowser(params.getString("url"));

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -110,12 +112,11 @@ public class WebActionHandlerTest {
     @Test
     public void loginStoresValuesAndIdentityLogoutClearsThem() {
         PushServer.Device device = registered();
-        page("login", "{\"authToken\":\"tok\",\"mbrIdx\":\"7\",\"memberCd\":\"M1\",\"autoLogin\":false,\"loginType\":3}");
+        page("login", "{\"authToken\":\"tok\",\"mbrIdx\":\"7\",\"memberCd\":\"M1\",\"autoLogin\":false,\"loginType\":0}");
         assertEquals("tok", pref("authToken"));
         assertEquals("7", pref("mbrIdx"));
         assertEquals("M1", pref("memberCd"));
         assertFalse(SessionPrefs.isAutoLogin(app));
-        assertEquals(3, SessionPrefs.getBioLoginMode(app));
         assertTrue(((AudiCustomer) app).loggedIn);
         Wait.until(() -> "7".equals(device.identity));
 
@@ -156,6 +157,16 @@ public class WebActionHandlerTest {
         Wait.until(() -> !ApiServer.agreements.isEmpty());
         assertEquals("2", ApiServer.agreements.get(0).get("type"));
         assertEquals("Y", ApiServer.agreements.get(0).get("pushAgreeYn"));
+    }
+
+    @Test
+    public void notificationSettingsReturnRegistersPushDevice() {
+        page("openNotificationSettings", "{}");
+        ShadowActivity.IntentForResult away = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, away.intent.getAction());
+        assertTrue(push.devices.isEmpty());
+        shadowOf(activity).receiveResult(away.intent, Activity.RESULT_CANCELED, null);
+        Wait.until(() -> push.devices.size() == 1);
     }
 
     @Test

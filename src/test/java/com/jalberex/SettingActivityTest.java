@@ -73,6 +73,7 @@ public class SettingActivityTest {
         testing.Wait.pushRequestsDone();
         ApiServer.stop();
         ApiServer.version = null;
+        ApiServer.unavailable = false;
         ApiServer.calls.clear();
         ApiServer.agreements.clear();
         push.stop();
@@ -186,6 +187,12 @@ public class SettingActivityTest {
         press(alert, DialogInterface.BUTTON_POSITIVE);
         assertTrue(refused.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        ApiServer.unavailable = true;
+        open();
+        alert = latestDialog(AlertDialog.class);
+        assertTrue(shadowOf(alert).getMessage().toString().startsWith("error : HTTP 503"));
+        alert.dismiss();
 
         ApiServer.stop();
         SettingActivity failed = open();
