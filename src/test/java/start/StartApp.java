@@ -46,7 +46,8 @@ public class StartApp {
         ApiServer.start(0);
         System.setProperty("api.baseUrl", ApiServer.url());
         int updateType = Integer.getInteger("start.updateType", 0);
-        ApiServer.setVersion("8.1.6", updateType, "업데이트", "새 버전이 있습니다", "https://play.google.com/store/apps/details?id=com.jalberex", ApiServer.url());
+        ApiServer.setVersion("8.1.6", updateType, "업데이트", "새 버전이 있습니다", "https://play.google.com/store/apps/details?id=com.jalberex",
+                ApiServer.url().substring(0, ApiServer.url().length() - 1));
         PushServer push = new PushServer().start(0);
         FPConstantsAPI.serverUrl = push.url();
         System.out.println("API replacement: " + ApiServer.url() + "  push replacement: " + push.url());

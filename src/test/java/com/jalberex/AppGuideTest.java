@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.jalberex.activity.AppGuideActivity;
@@ -87,6 +89,19 @@ public class AppGuideTest {
         guide.viewPager.setCurrentItem(2);
         assertEquals(View.VISIBLE, guide.skipButton.getVisibility());
         assertEquals(View.GONE, guide.nextButton.getVisibility());
+    }
+
+    @Test
+    public void dotsStayAtTheBottomOnEveryPage() {
+        AppGuideActivity activity = Robolectric.buildActivity(AppGuideActivity.class).setup().get();
+        AppGuideView guide = activity.findViewById(R.id.guide_view);
+        for (int page = 0; page < 4; page++) {
+            guide.viewPager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            int floor = page < 3 ? guide.getHeight() : guide.nextButton.getTop();
+            int margin = ((RelativeLayout.LayoutParams) guide.indicatorLayout.getLayoutParams()).bottomMargin;
+            assertEquals("page " + page, floor, guide.indicatorLayout.getBottom() + margin);
+        }
     }
 
     @Test

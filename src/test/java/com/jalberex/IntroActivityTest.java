@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -175,7 +177,11 @@ public class IntroActivityTest {
     @Test
     public void launchLinkKeptAsDeepLinkAndReferrerReadOnce() throws Exception {
         ApiServer.setVersion("8.1.6", 0, "t", "m", LINK, ApiServer.url());
-        IntroActivity first = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("audicust://open?url=https%3A%2F%2Fpage%2Fevent%3Fid%3D7")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("audicust://open?url=https%3A%2F%2Fpage%2Fevent%3Fid%3D7"));
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        assertEquals(IntroActivity.class.getName(), pm.resolveActivity(link, 0).activityInfo.name);
+        assertNull(pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("audicust:open")), 0));
+        IntroActivity first = launch(link);
         assertTrue(PreferenceStore.getInstance().getBoolean(first, "deepLinkFlag", false));
         assertEquals("https://page/event?id=7", PreferenceStore.getInstance().getString(first, "deepLinkUrl"));
 

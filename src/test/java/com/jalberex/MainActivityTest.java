@@ -231,7 +231,7 @@ public class MainActivityTest {
 
         chooser = choose(chosen);
         Uri camera = activity.controller.imageUri;
-        assertTrue(camera.toString(), camera.toString().startsWith("content://com.jalberex.fileprovider/"));
+        assertEquals("content://com.jalberex.fileprovider/camera/fokCamera.png", camera.toString());
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList(camera), Arrays.asList(chosen.get(1)));
         assertEquals(null, activity.controller.imageUri);

@@ -161,7 +161,8 @@ public class PushNotificationTest {
     @Test
     public void kakaolinkOpensTheLinkInTheMainScreen() {
         ActivityController<MainActivity> controller = runningMain();
-        Intent launch = new Intent(app, IntentActivity.class).setData(Uri.parse("kakaotest://kakaolink?https://web.example/event/9"));
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("kakao00000000000000000000000000000000://kakaolink?https://web.example/event/9"));
+        launch.setClassName(app, app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
         Intent main = next(Robolectric.buildActivity(IntentActivity.class, launch).setup().get());
         controller.newIntent(main);
         assertEquals("https://web.example/event/9", loaded(controller.get()));
