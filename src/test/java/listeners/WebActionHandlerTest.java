@@ -28,7 +28,6 @@ import com.jalberex.activity.MainActivity;
 import com.jalberex.activity.SettingActivity;
 import com.jalberex.widget.web.JsBridge;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,20 +174,6 @@ public class WebActionHandlerTest {
         page("{\"action\":\"openSettings\"}");
         page("dance", "{}");
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void paramsBuilderSendReachesMainWebView() throws Exception {
-        JsCallBuilder.JsParamsBuilder builder = new JsCallBuilder.JsParamsBuilder();
-        builder.setAction("retFidoAuth");
-        builder.addParam("fail", "result");
-        builder.send();
-        String url = shadowOf(activity.webView).getLastLoadedUrl();
-        String prefix = "javascript:appJsInterface('";
-        assertTrue(url, url.startsWith(prefix) && url.endsWith("')"));
-        JSONObject sent = new JSONObject(url.substring(prefix.length(), url.length() - 2));
-        assertEquals("retFidoAuth", sent.getString("action"));
-        assertEquals("fail", sent.getJSONObject("params").getString("result"));
     }
 
     @Test

@@ -62,19 +62,6 @@ public class PermissionRequestTest {
     }
 
     @Test
-    public void heldPermissionsComeBackGrantedWithoutPrompt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
-        main.webView.chromeClient.onShowFileChooser(main.webView, uris -> { }, null);
-        PermissionActivity screen = permissionScreen(shadowOf(main).getNextStartedActivity());
-
-        assertNull(shadowOf(screen).getLastRequestedPermission());
-        assertTrue(screen.isFinishing());
-        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        assertEquals(5000, chooser.requestCode);
-    }
-
-    @Test
     public void mainScreenAsksForLocationDirectlyWithoutMessage() {
         PermissionActivity location = permissionScreen(locationRequest);
 

@@ -297,7 +297,7 @@ public final class MainController extends BaseHandler {
                     PushStatusCallback envInfo = new PushStatusCallback(this);
                     this.pushHelper.getClass();
                     // Reports the opened push with messageId, pushMode and labelCode. Errors go
-                    // through EnvironmentInfo.
+                    // through PushStatusCallback.
                     BelnoVexManager.getInstance(baseActivity).checkPush(messageId, pushMode, labelCode, new ErrorForwardListener(envInfo));
                 }
                 if (pushUrl != null && !pushUrl.isEmpty()) {

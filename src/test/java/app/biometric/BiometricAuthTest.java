@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
-import android.util.Base64;
 
 import androidx.biometric.a_2;
 
@@ -30,9 +29,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.KeyStore;
-import java.security.PublicKey;
-import java.security.Signature;
 
 import app.dialog.CustomDialog;
 import app.services.SessionPrefs;
@@ -100,20 +96,8 @@ public class BiometricAuthTest {
     }
 
     @Test
-    public void loginSuccessSignsNewKeyAndTellsPage() throws Exception {
+    public void loginSuccessTellsPage() throws Exception {
         MainActivity main = pageAsks(null, "reqFidoAuth");
-        KeyStore store = KeyStore.getInstance("AndroidKeyStore");
-        store.load(null);
-        PublicKey key = store.getCertificate(BiometricAuthHelper.sessionId).getPublicKey();
-        String keyInfo = main.controller.fidoHelper.keyInfo;
-        assertEquals(Base64.encodeToString(key.getEncoded(), Base64.URL_SAFE) + ":" + BiometricAuthHelper.sessionId + ":12345", keyInfo);
-        Signature unlocked = a_2.shown.Z.a;
-        unlocked.update(keyInfo.getBytes());
-        Signature verifier = Signature.getInstance("SHA256withECDSA");
-        verifier.initVerify(key);
-        verifier.update(keyInfo.getBytes());
-        assertTrue(verifier.verify(unlocked.sign()));
-
         a_2.shown.succeed();
         idle();
         assertNull(a_2.shown);

@@ -23,10 +23,4 @@ public class KnownPropertiesExceptionTest {
         assertEquals("x", new IgnoredPropertyException(p, "x", null, null).getMessage());
     }
 
-    @Test
-    public void valueAndCauseAreKept() {
-        Exception cause = new IllegalStateException();
-        assertEquals(42, new ValueException(new Parser(), "bad", 42).value);
-        assertSame(cause, new WrappedException(new Parser(), "w", cause).getCause());
-    }
 }

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.jalberex.activity.IntroActivity;
@@ -79,12 +78,8 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void startsShowsLayoutAndSendsVersionRequest() {
-        IntroActivity activity = launchWithVersion(0, ApiServer.url());
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View logo = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        assertEquals(activity.getString(R.string.app_name), logo.getContentDescription());
-
+    public void startSendsVersionRequest() {
+        launchWithVersion(0, ApiServer.url());
         Wait.until(() -> !ApiServer.calls.isEmpty());
         Map<String, String> call = ApiServer.calls.get(0);
         assertEquals("request", call.get("call"));

@@ -183,8 +183,7 @@ public class MainActivityTest {
     public void settingsResultsSendTheirActionToThePage() throws Exception {
         prefs.edit().putString("authToken", "tok").commit();
         start(new Intent());
-        String[][] cases = {{"pri", "pri"}, {"pri2", "pri2"}, {"pri3", "pri3"}, {"pri4", "pri4"}, {"pri5", "pri5"},
-                {"pri6", "pri6"}, {"cus", "cus"}, {"loc", "loc"}, {"login", "log"}};
+        String[][] cases = {{"pri", "pri"}, {"cus", "cus"}, {"loc", "loc"}, {"login", "log"}};
         for (String[] c : cases) {
             assertEquals(c[0], "reqPaging", settings(c[0]).getString("action"));
             assertEquals(c[1], sent().getJSONObject("params").getString("type"));

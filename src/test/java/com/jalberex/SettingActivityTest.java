@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -31,9 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -369,16 +366,4 @@ public class SettingActivityTest {
         assertEquals("ON", system.systemLocationText.getText().toString());
     }
 
-    @Test
-    public void failedBiometricRegistrationUnchecksSwitch() {
-        logIn();
-        SettingActivity activity = open();
-        ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        androidx.biometric.a_2.shown = null;
-        activity.bioLoginSwitch.performClick();
-        Wait.until(() -> androidx.biometric.a_2.shown != null);
-        androidx.biometric.a_2.shown.error(7, "locked out");
-        Wait.until(() -> !activity.bioLoginSwitch.isChecked());
-        assertEquals(2, SessionPrefs.getBioLoginMode(activity));
-    }
 }

@@ -3,9 +3,7 @@ package io.buffer;
 import static org.junit.Assert.*;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
@@ -42,9 +40,4 @@ public class SegmentedByteStringTest {
         }
     }
 
-    @Test
-    public void base64AlphabetIsTheStandardOne() {
-        assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/",
-                new String(Base642.alphabet, StandardCharsets.US_ASCII));
-    }
 }

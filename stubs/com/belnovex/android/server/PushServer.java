@@ -1,7 +1,7 @@
 // Stand-in for the BelnoVex push server: a JDK HttpServer on 127.0.0.1 answering the SDK's calls
 // (POST /<call>, JSON in and out, every answer with "code" and "message") from the devices and push
 // messages it keeps. Tests start it, set FPConstantsAPI.serverUrl to url(), add messages and read
-// its state; main(port) runs it alone and prints its URL (run the app with -Dbelnovex.server=URL).
+// its state.
 package com.belnovex.android.server;
 
 import com.belnovex.android.dataset.PushList;
@@ -28,7 +28,6 @@ public class PushServer {
         public int connects;
         /** appver, appintver, osver, sdkver, timezone, country as last sent. */
         public final Map<String, Object> versions = new HashMap<>();
-        public final List<String> tags = new ArrayList<>();
     }
 
     public static class Message {
@@ -184,7 +183,7 @@ public class PushServer {
             out.put("ad_activity", d.adEnabled ? "A" : "D");
             out.put("identity", d.identity);
         } else if (call.equals("getDeviceTag")) {
-            out.put("tags", d.tags);
+            // No tags are kept: the answer is the code alone.
         } else if (call.equals("getPushList")) {
             List<Message> sorted = new ArrayList<>(messages);
             sorted.sort(Comparator.comparing((Message m) -> m.date).reversed());
@@ -219,10 +218,5 @@ public class PushServer {
         out.put("code", code);
         out.put("message", code.equals("200") ? "success" : "error " + code);
         return out;
-    }
-
-    public static void main(String[] args) throws IOException {
-        PushServer server = new PushServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.url());
     }
 }

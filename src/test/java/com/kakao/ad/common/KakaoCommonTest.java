@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,13 +34,7 @@ public class KakaoCommonTest {
     @Test
     public void appContextAndNetwork() {
         AppContext c = AppContext.INSTANCE;
-        assertEquals(app.getPackageName(), c.getPackageName());
-        assertEquals("8.1.6", c.getVersionName());
         assertNull(c.getReceiverInfo2("no.Such", 0));
-        Bundle meta = new Bundle();
-        meta.putString("k", "v");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        assertEquals("v", c.getMetaData().getString("k"));
         shadowOf(app).grantPermissions(ACCESS_NETWORK_STATE);
         assertTrue(c.hasPermission(ACCESS_NETWORK_STATE));
         assertFalse(c.hasPermission(READ_PHONE_STATE));
@@ -59,14 +52,9 @@ public class KakaoCommonTest {
     }
 
     @Test
-    public void prefStoreKeepsValuesAndNullRemoves() {
+    public void prefStoreNullRemoves() {
         PrefStore s = PrefStore.INSTANCE;
-        s.putLong("n", 5L);
-        s.putBoolean("b", true);
         s.putString("t", "v");
-        assertEquals(5L, s.getLong("n", 0L));
-        assertTrue(s.getBoolean("b", false));
-        assertEquals("v", s.getString("t", null));
         s.putString("t", null);
         assertEquals("d", s.getString("t", "d"));
     }

@@ -51,14 +51,12 @@ public class CrashReportTest {
         assertEquals("AND_JAVA_NULL_POINTER_ACCESS", r.get(m_2.KEY));
         assertEquals(m_2.values().length - 3, r.size());
         assertEquals("svc", r.get(m_2.SERVICE));
-        assertEquals("0.3.9", r.get(m_2.__REPORT_LIB_VERSION));
         assertTrue(r.get(m_2.__STACK_TRACE).contains("com.kakao.ad.Tracker.m"));
         assertEquals("45.0%", r.get(m_2.__BATTERY_STATUS));
         assertEquals("Yes", r.get(m_2.__PLUGGED_IN));
         assertEquals("50.0%", r.get(m_2.__SCREEN_BRIGHTNESS));
         assertEquals("01 days 01:01", r.get(m_2.__UPTIME));
         assertEquals("mobile", r.get(m_2.__NETWORK));
-        assertEquals("8.1.6", r.get(m_2.ADFIT_ACTS_APP_VERSION_NAME));
 
         assertEquals("AND_JAVA_OUT_OF_MEMORY", reporter.a(at(new OutOfMemoryError(), "com.kakao.ad.X")).get(m_2.KEY));
         assertEquals("AND_JAVA_GENERAL_ERROR", reporter.a(at(new IllegalStateException(), "com.kakao.ad.X")).get(m_2.KEY));

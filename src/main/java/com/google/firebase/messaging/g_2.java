@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated g_2 the build placed in Firebase Messaging's package: the ApiCallback
-// of MainController.sendAgreement, which logs the server's answer to a push agreement.
+// The ApiCallback of MainController.sendAgreement, under the obfuscated name the build gave it in
+// Firebase Messaging's package: logs the server's answer to a push agreement.
 package com.google.firebase.messaging;
 
 import com.jalberex.network.response.BaseResponse;
