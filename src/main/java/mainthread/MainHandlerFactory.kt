@@ -9,7 +9,10 @@ import u6.h_2
 
 object MainHandlerFactory {
 
-    // Builds the main-thread handler eagerly; a failure leaves it null.
+    // The main-thread handler, built eagerly; a failure leaves it null.
+    @JvmField
+    val handler: HandlerBase?
+
     init {
         val result: Any = try {
             AsyncHandler(createAsyncHandler(Looper.getMainLooper()))
@@ -18,7 +21,7 @@ object MainHandlerFactory {
         }
 
         // A failure result leaves the handler null.
-        val handler = if (result is h_2.a_2) null else result as HandlerBase
+        handler = if (result is h_2.a_2) null else result as HandlerBase
     }
 
     @JvmStatic

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 import bridge.ScriptEventHandler;
 
 /**
- * Builds the {"params":{…},"action":…} text the page's appJsInterface takes.
+ * Builds the {"params":{…},"action":…} text the page's appJsInterface takes, with backslashes and
+ * apostrophes escaped for the single-quoted script argument.
  */
 public final class JsCallBuilder {
     // The main screen, set when it is created; JsParamsBuilder.send() runs its scripts there.
@@ -20,7 +21,7 @@ public final class JsCallBuilder {
         Map<String, Object> raw = new HashMap<>();
         raw.put("params", builder.params);
         raw.put("action", builder.action);
-        this.script = new JSONObject(raw).toString();
+        this.script = new JSONObject(raw).toString().replace("\\", "\\\\").replace("'", "\\'");
     }
 
     public static class Builder {

@@ -72,6 +72,7 @@ public class PermissionRequestTest {
         location.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{-1, -1});
         assertTrue(location.isFinishing());
         assertTrue(PermissionResultHub.getInstance().callbacks.isEmpty());
+        assertTrue(Robolectric.buildActivity(PermissionActivity.class, new Intent()).setup().get().isFinishing());
     }
 
     @Test

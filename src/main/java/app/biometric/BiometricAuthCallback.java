@@ -65,9 +65,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                 if (this.helper.webBridge instanceof SettingView) {
                     ((SettingView)this.helper.webBridge).uncheckBioLogin();
                 } else {
-                    // The JSON is placed inside single quotes, so the page receives it as one
-                    // string argument.
-                    this.helper.webBridge.handleEvent("appJsInterface('" + obj + "')");
+                    // The JSON is placed inside single quotes, with its backslashes and apostrophes
+                    // escaped, so the page receives it as one string argument.
+                    this.helper.webBridge.handleEvent("appJsInterface('" + obj.toString().replace("\\", "\\\\").replace("'", "\\'") + "')");
                 }
             }
 
@@ -218,10 +218,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                 }
             }
 
-            // Runs after either flow whenever status is 1. In the "reqFidoAuth" flow the page
-            // therefore receives two success messages. In the registration flow one arrives now
-            // and another after OK.
-            if(SessionPrefs.getBioLoginMode(this.activity) == 1)
+            // Runs whenever status is 1 outside the two flows above, which report success themselves.
+            String flow = PreferenceStore.getInstance().getString((Application) this.activity.getApplication(), "bioRegist");
+            if(SessionPrefs.getBioLoginMode(this.activity) == 1 && !flow.equals("reqRegiFidoAuth") && !flow.equals("reqFidoAuth"))
             {
                 Logger.d("bioLogin", "succ1");
                     obj = null;

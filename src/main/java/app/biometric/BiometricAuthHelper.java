@@ -66,11 +66,11 @@ public final class BiometricAuthHelper {
     public String keyInfo;
 
     /**
-     * Returns the platform canAuthenticate code. It returns 0 when no manager is available, and 0
-     * is also BiometricManager.BIOMETRIC_SUCCESS.
+     * Returns the platform canAuthenticate code, or BIOMETRIC_ERROR_HW_UNAVAILABLE when no manager
+     * is available.
      */
     public static final int canAuthenticate(Activity activity) {
-        int can = 0;
+        int can = BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE;
         Logger.d("apilevel2",String.valueOf(Build.VERSION.SDK_INT));
         BiometricManager biometricManager = (BiometricManager) activity.getSystemService(BiometricManager.class);
         if(biometricManager != null)

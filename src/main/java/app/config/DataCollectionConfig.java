@@ -30,8 +30,8 @@ public final class DataCollectionConfig {
         } else {
             directBootContext = PermissionChecker.ContextUtils.createDirectBootContext(baseContext);
         }
-        // Preferences are read from the original context, the manifest metadata from the direct boot one
-        SharedPreferences sharedPreferences = baseContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        // Preferences and the manifest metadata are both read from the direct boot context
+        SharedPreferences sharedPreferences = directBootContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         this.callback = runtimeVal;
         String str = "firebase_data_collection_default_enabled";
         if (!sharedPreferences.contains(str)) {

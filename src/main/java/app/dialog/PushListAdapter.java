@@ -66,9 +66,8 @@ public final class PushListAdapter extends RecyclerView.d_2 {
         // The caller's list is used directly, not copied, so its changes appear on the next bind.
         PushItem pushItem = (PushItem) this.items.get(i);
         pushViewHolder.subjectView.setText(pushItem.title);
-        // date must hold at least eight characters in yyyyMMdd form. Shorter text throws
-        // StringIndexOutOfBoundsException.
-        String yyyy = pushItem.date.substring(0, 8);
+        // The yyyyMMdd prefix of date; shorter text is parsed whole.
+        String yyyy = pushItem.date.substring(0, Math.min(8, pushItem.date.length()));
         SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyyMMdd");
         SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy.MM.dd");
         // Unparseable text shows "fail". Default lenient parsing accepts out-of-range digits, so

@@ -37,8 +37,7 @@ public final class AlertListCallback implements NetworkUtility.ObjectListener {
             if (!isEmpty) {
                 JSONArray jsonArray = jsonObject.getJSONArray(PushList.PUSHLIST);
                 ArrayList pushList = new ArrayList();
-                // Items keep response order. A date shorter than 8 characters makes daysSince
-                // throw, and the catch below does not handle that exception.
+                // Items keep response order. A date daysSince cannot parse counts as today.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String title = jsonArray.getJSONObject(i).optString(PushList.TITLE);
                     String content = jsonArray.getJSONObject(i).optString(PushList.CONTENT);

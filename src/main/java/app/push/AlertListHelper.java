@@ -35,9 +35,8 @@ public final class AlertListHelper extends BaseHandler {
 
         Logger.d("currentdate", todayStr);
 
-        // date must have at least 8 characters. Otherwise substring throws, and the ParseException
-        // handler does not catch it.
-        String timeOriginal = date.substring(0, 8);
+        // A date shorter than 8 characters is parsed whole, so a missing date is unparseable.
+        String timeOriginal = date.substring(0, Math.min(8, date.length()));
         try {
             DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
             Date dateCurrent = dateFormat.parse(todayStr);

@@ -132,9 +132,8 @@ public final class MainController extends BaseHandler {
 
         Logger.d("currentdate", todayStr);
 
-        // time must have at least 8 characters, or substring throws past the ParseException
-        // handler.
-        String timeOriginal = time.substring(0, 8);
+        // A time shorter than 8 characters is parsed whole, so a missing time is unparseable.
+        String timeOriginal = time.substring(0, Math.min(8, time.length()));
         try {
             DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
             Date dateCurrent = dateFormat.parse(todayStr);
@@ -383,13 +382,13 @@ public final class MainController extends BaseHandler {
 
     public final void callWebAction(String action, String key, String value) {
         // Sends one key/value pair under params with the given action. The JSON is placed inside
-        // single quotes in the script call.
+        // single quotes in the script call, with its backslashes and apostrophes escaped.
         String payload = new JSONObject(new HashMap<String, Object>() { {
             put("params", new HashMap<String, String>() { {
                 put(key, value);
             } });
             put("action", action);
-        } }).toString();
+        } }).toString().replace("\\", "\\\\").replace("'", "\\'");
         ((MainActivity) this.host).handleEvent("appJsInterface('" + payload + "')");
     }
 

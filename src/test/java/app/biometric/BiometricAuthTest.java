@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +36,10 @@ import app.services.SessionPrefs;
 import permission.PermissionResultHub;
 import prefs.PreferenceStore;
 import script.JsCallBuilder;
+import testing.ShadowRecordingWebView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRecordingWebView.class)
 public class BiometricAuthTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -75,7 +78,14 @@ public class BiometricAuthTest {
     private static JSONObject sent(MainActivity main) throws Exception {
         String url = shadowOf(main.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:appJsInterface('") && url.endsWith("')"));
-        return new JSONObject(url.substring(27, url.length() - 2));
+        // The page reads a single-quoted script string: no bare apostrophe, escapes undone.
+        String literal = url.substring(27, url.length() - 2);
+        assertFalse(url, literal.replaceAll("\\\\.", "").contains("'"));
+        return new JSONObject(literal.replaceAll("\\\\(.)", "$1"));
+    }
+
+    private static long reports(MainActivity main) {
+        return ((ShadowRecordingWebView) Shadow.extract(main.webView)).urls.stream().filter(u -> u.contains("retFidoAuth")).count();
     }
 
     private static void assertSent(MainActivity main, String action, String result, String token) throws Exception {
@@ -102,6 +112,7 @@ public class BiometricAuthTest {
         idle();
         assertNull(a_2.shown);
         assertSent(main, "retFidoAuth", "success", "tok");
+        assertEquals(1, reports(main));
         assertEquals(1, SessionPrefs.getBioLoginMode(main));
     }
 
@@ -111,19 +122,20 @@ public class BiometricAuthTest {
         a_2.shown.succeed();
         idle();
         assertEquals(1, SessionPrefs.getBioLoginMode(main));
-        main.webView.loadUrl("about:blank");
+        assertEquals(0, reports(main));
         customDialog().okButton.performClick();
         assertSent(main, "retFidoAuth", "success", "tok");
+        assertEquals(1, reports(main));
         assertNull(customDialog());
     }
 
     @Test
     public void errorReportsFailAndStoresModeByToken() throws Exception {
         MainActivity main = pageAsks(null, "reqFidoAuth");
-        a_2.shown.error(7, "잠김");
+        a_2.shown.error(7, "It's locked");
         idle();
         assertSent(main, "retFidoAuth", "fail", "tok");
-        assertEquals("잠김", sent(main).getJSONObject("params").getString("msg"));
+        assertEquals("It's locked", sent(main).getJSONObject("params").getString("msg"));
         assertEquals(2, SessionPrefs.getBioLoginMode(main));
 
         SessionPrefs.setAuthToken(main, "");

@@ -93,6 +93,17 @@ public class AlertListTest {
     }
 
     @Test
+    public void undatedPushIsListedAndCounted() {
+        server.addMessage("undated", "c", "M", "", "L", "https://web.example/u");
+        AlertListActivity list = Robolectric.buildActivity(AlertListActivity.class).setup().get();
+        Wait.until(() -> list.alertList.getChildCount() > 0);
+        assertEquals("fail", ((TextView) list.alertList.getChildAt(0).findViewById(R.id.pushlist_date)).getText().toString());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> script(controller.get()).contains("retPushStatus"));
+        assertTrue(script(controller.get()).contains("\"new\":\"y\""));
+    }
+
+    @Test
     public void emptyListAndBack() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Wait.until(() -> script(controller.get()).contains("retPushStatus"));

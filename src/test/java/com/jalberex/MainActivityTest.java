@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 
 import com.belnovex.android.FPConstantsAPI;
 import com.belnovex.android.server.PushServer;
@@ -89,7 +90,10 @@ public class MainActivityTest {
         String url = last();
         String prefix = "javascript:appJsInterface('";
         assertTrue(url, url.startsWith(prefix) && url.endsWith("')"));
-        return new JSONObject(url.substring(prefix.length(), url.length() - 2));
+        // The page reads a single-quoted script string: no bare apostrophe, escapes undone.
+        String literal = url.substring(prefix.length(), url.length() - 2);
+        assertFalse(url, literal.replaceAll("\\\\.", "").contains("'"));
+        return new JSONObject(literal.replaceAll("\\\\(.)", "$1"));
     }
 
     private void later(long ms) {
@@ -111,6 +115,7 @@ public class MainActivityTest {
         String agent = activity.webView.getSettings().getUserAgentString();
         assertTrue(agent, agent.endsWith(" /audicust(android," + InstallationId.id(activity) + ",u-1," + Build.MODEL + ")"));
         assertTrue(CookieManager.getInstance().getCookie(DOMAIN).contains("clientId=" + ClientConfig.clientId));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -205,6 +210,15 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().putExtra("returnSetData", menu));
         return sent();
+    }
+
+    @Test
+    public void apostrophesAndQuotesStayInsideTheScriptArgument() throws Exception {
+        start(new Intent());
+        activity.onActivityResult(4000, Activity.RESULT_OK, new Intent().putExtra("name", "O'Brien").putExtra("phone", "010-1234"));
+        assertEquals("O'Brien", sent().getJSONObject("params").getString("name"));
+        activity.controller.callWebAction("retPushStatus", "title", "Tom's \"sale\"");
+        assertEquals("Tom's \"sale\"", sent().getJSONObject("params").getString("title"));
     }
 
     @Test

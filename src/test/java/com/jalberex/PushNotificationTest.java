@@ -167,5 +167,9 @@ public class PushNotificationTest {
         controller.newIntent(main);
         assertEquals("https://web.example/event/9", loaded(controller.get()));
         assertEquals("", PreferenceStore.getInstance().getString(app, "kakaoLink"));
+
+        Intent bare = new Intent(Intent.ACTION_VIEW, Uri.parse("kakao00000000000000000000000000000000://kakaolink"));
+        assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(IntentActivity.class, bare).setup().get()).getComponent().getClassName());
+        assertEquals("", PreferenceStore.getInstance().getString(app, "kakaoLink"));
     }
 }

@@ -63,8 +63,9 @@ public class IntentActivity extends BaseActivity {
             String ver = data.toString();
             Logger.debug("initialize_URI", ver);
             String[] verSplit = ver.split("kakaolink\\?");
-            Logger.debug("initialize_URL", verSplit[1]);
-            String kakaolink = verSplit[1];
+            // A link without the marker or text after it stores an empty link.
+            String kakaolink = verSplit.length > 1 ? verSplit[1] : "";
+            Logger.debug("initialize_URL", kakaolink);
             Context ctx = this;
             PreferenceStore.getInstance().putString(ctx, "kakaoLink", kakaolink);
          }

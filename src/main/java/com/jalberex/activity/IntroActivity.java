@@ -93,7 +93,7 @@ public class IntroActivity extends BaseActivity implements IntroView {
       try {
          // Launching su counts as positive. If it throws, the listed paths are checked, and any
          // existing regular file counts.
-         Runtime.getRuntime().exec("su");
+         Runtime.getRuntime().exec("su").destroy();
          stateEmul = true;
       } catch (Exception exception) {
          final File[] suPathList = new File[]{

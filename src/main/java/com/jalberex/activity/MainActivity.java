@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
         String clientId = SessionPrefs.getUuid(getApplicationContext());
         String model = Build.MODEL;
         webView.setAgent("/audicust(android," + uuid + "," + clientId + "," + model + ")");
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         Web.setWebContentsDebuggingEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); //캐시 사용 안 함
         webView.getSettings().setTextZoom(100);//시스템 글자크기 영향안주게 하기. 100으로 고정
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements ScriptEventHandler {
         String mVersion = Build.VERSION.RELEASE;
         Logger.print("mVersion : ", mVersion);
         String mPackage = "";
-        if (mVersion.compareTo("7.0.0") < 0) //android 7 버전 미만 버전
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) //android 7 버전 미만 버전
             mPackage = "com.google.android.webview";
         else //android 7 버전 이상
             mPackage = "com.android.chrome";

@@ -26,7 +26,7 @@ public class PushIntentService extends BelnoVexFcmListener {
     @Override
     public final void onMessage(Context context, Bundle bundle) {
         for (final String key : bundle.keySet()) {
-            Logger.info("PushIntentService", "onMessage ::: key:"+key+", value:"+bundle.get(key).toString());
+            Logger.info("PushIntentService", "onMessage ::: key:"+key+", value:"+String.valueOf(bundle.get(key)));
         }
         try {
             String loc = "";
@@ -70,7 +70,7 @@ public class PushIntentService extends BelnoVexFcmListener {
 
             if(message != null && ! message.isEmpty()){
                 Logger.debug("onMessageReceived_message", message);
-            }else if(title == null){
+            }else if(title != null){
                 title.isEmpty();
             }
             Logger.debug("onMessageReceived_imag_url", imagUrl);

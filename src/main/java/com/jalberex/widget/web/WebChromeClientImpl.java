@@ -109,6 +109,8 @@ public final class WebChromeClientImpl extends WebChromeClient {
         Logger.debug("onJSALERTw_msg", message);
         if (this.activity != null && !this.activity.isFinishing()) {
             new AlertDialog.Builder(this.activity).setTitle(R.string.notification).setMessage(message).setPositiveButton(activity.getString(R.string.ok), new JsAlertClickListener(result)).setCancelable(false).show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -118,6 +120,8 @@ public final class WebChromeClientImpl extends WebChromeClient {
         Logger.debug("onJSALERTwb", url);
         if (this.activity != null && !this.activity.isFinishing()) {
             new AlertDialog.Builder(this.activity).setTitle(R.string.notification).setMessage(message).setNegativeButton(activity.getString(R.string.cancel), new JsConfirmCancelListener(result)).setPositiveButton(activity.getString(R.string.ok), new JsConfirmOkListener(result)).setCancelable(false).show();
+        } else {
+            result.cancel();
         }
         return true;
     }

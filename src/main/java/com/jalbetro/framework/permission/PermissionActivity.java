@@ -56,8 +56,10 @@ public class PermissionActivity extends d.d_2 {
         // an empty deny list, and no prompt is shown.
         if (requisitionPermission.isEmpty()) {
             ArrayList<String> permissionList = new ArrayList<>();
-            for (String p : permissions) {
-                permissionList.add(p);
+            if (permissions != null) {
+                for (String p : permissions) {
+                    permissionList.add(p);
+                }
             }
             PermissionResult permissionResult = new PermissionResult(permissionList, new ArrayList<String>());
 

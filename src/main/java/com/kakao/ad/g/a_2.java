@@ -77,8 +77,10 @@ public class a_2 {
         if (isConnected) {
             if (activeNetwork.getTypeName().equals("MOBILE")) {
                 return "mobile";
-            } else {
+            } else if (activeNetwork.getTypeName().equals("WIFI")) {
                 return "wifi";
+            } else {
+                return activeNetwork.getTypeName().toLowerCase();
             }
         }
 
@@ -280,7 +282,7 @@ public class a_2 {
             final Intent intent = this.a.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             final int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             // Are we charging / charged?
-            if (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB) {
+            if (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                 crashReport.put(m_2.__PLUGGED_IN, "Yes");
             }
             // Device is not charging.
