@@ -1,7 +1,7 @@
 // Stand-in for the platform's "AndroidKeyStore" security provider, which Robolectric does not
 // have: a KeyStore of the key pairs made under it and an EC KeyPairGenerator that takes a
 // KeyGenParameterSpec, makes the pair with the JDK, and keeps it under the spec's alias with a
-// certificate of its public key, for the process's lifetime. Installed by androidx.fragment.app.q_2.
+// certificate of its public key, for the process's lifetime. Installed by androidx.fragment.app.FragmentActivity.
 package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;

@@ -1,11 +1,11 @@
-// Stand-in for AndroidX's BiometricPrompt: d is the prompt fragment (androidx.biometric.a_2) the
-// caller fills and adds, e the prompt's negative-button listener, which reports
+// Stand-in for AndroidX's BiometricPrompt: mBiometricFragment is the prompt fragment the caller
+// fills and adds, mNegativeButtonListener the prompt's negative-button listener, which reports
 // ERROR_NEGATIVE_BUTTON with the button's text to the callback on the executor.
 package androidx.biometric;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.security.Signature;
 import java.util.concurrent.Executor;
@@ -13,12 +13,12 @@ import java.util.concurrent.Executor;
 public class BiometricPrompt {
     public static final int ERROR_NEGATIVE_BUTTON = 13;
 
-    public a_2 d;
-    public final DialogInterface.OnClickListener e;
+    public BiometricFragment mBiometricFragment;
+    public final DialogInterface.OnClickListener mNegativeButtonListener;
 
-    public BiometricPrompt(q_2 activity, Executor executor, AuthenticationCallback callback) {
-        this.e = (dialog, which) -> executor.execute(
-                () -> callback.onAuthenticationError(ERROR_NEGATIVE_BUTTON, d.S.getCharSequence("negative_text")));
+    public BiometricPrompt(FragmentActivity activity, Executor executor, AuthenticationCallback callback) {
+        this.mNegativeButtonListener = (dialog, which) -> executor.execute(
+                () -> callback.onAuthenticationError(ERROR_NEGATIVE_BUTTON, mBiometricFragment.mBundle.getCharSequence("negative_text")));
     }
 
     public abstract static class AuthenticationCallback {
@@ -27,21 +27,29 @@ public class BiometricPrompt {
         public abstract void onAuthenticationSucceeded(AuthenticationResult result);
     }
 
-    /** a: the crypto object the prompt was shown with, usable now that the user is authenticated. */
+    /** The crypto object the prompt was shown with, usable now that the user is authenticated. */
     public static class AuthenticationResult {
-        public final CryptoObject a;
+        private final CryptoObject mCryptoObject;
 
         public AuthenticationResult(CryptoObject cryptoObject) {
-            this.a = cryptoObject;
+            this.mCryptoObject = cryptoObject;
+        }
+
+        public CryptoObject getCryptoObject() {
+            return mCryptoObject;
         }
     }
 
-    /** a: the signature the prompt unlocks. */
+    /** The signature the prompt unlocks. */
     public static class CryptoObject {
-        public final Signature a;
+        private final Signature mSignature;
 
         public CryptoObject(Signature signature) {
-            this.a = signature;
+            this.mSignature = signature;
+        }
+
+        public Signature getSignature() {
+            return mSignature;
         }
     }
 }

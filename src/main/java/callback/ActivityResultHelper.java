@@ -1,6 +1,7 @@
 package callback;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.jalberex.activity.MainActivity;
 
@@ -18,6 +19,6 @@ public final class ActivityResultHelper implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        activity.registerPushDevice(new w.o_2(activity).a.areNotificationsEnabled());
+        activity.registerPushDevice(NotificationManagerCompat.from(activity).areNotificationsEnabled());
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import ui.WebBridge;
 import app.dialog.LoadingDialog;
 import logging.Logger;
@@ -13,7 +15,7 @@ import com.jalberex.AudiCustomer;
 /**
  * Base activity for the app. Holds the shared loading dialog that DismissDialogTask closes.
  */
-public class BaseActivity extends d.d_2 implements WebBridge {
+public class BaseActivity extends AppCompatActivity implements WebBridge {
     public LoadingDialog progressDialog = null;
 
 

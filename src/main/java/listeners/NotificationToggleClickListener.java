@@ -1,6 +1,9 @@
 package listeners;
 
 import android.Manifest;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BuildCompat;
+import androidx.core.app.ActivityCompat;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -22,14 +25,14 @@ public final class NotificationToggleClickListener implements View.OnClickListen
         // PackageManager.PERMISSION_GRANTED 확인, request 권한 요청 처리
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only API 33 and above need the runtime notification permission.
-            if (x.a_2.a(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // 권한 설명을 보여줄 상황이 아니면 권한 요청, 아니면 미허용 상태로 진행
-                if (!d0.a_2.a() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS,
+                if (!BuildCompat.isAtLeastT() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS,
                         Manifest.permission.POST_NOTIFICATIONS) ? true
-                        : !w.a_2.b_2.c(activity, Manifest.permission.POST_NOTIFICATIONS)) {
+                        : !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
                     // TextUtils.equals compares the constant with itself and is always true. So
-                    // the condition reduces to: d0.a_2.a() is false, or w.a_2.b_2.c is false.
-                    w.a_2.b(activity,
+                    // the condition reduces to: BuildCompat.isAtLeastT() is false, or shouldShowRequestPermissionRationale is false.
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{ Manifest.permission.POST_NOTIFICATIONS },
                             1020);
                     // Returns without calling registerPushDevice. Request code 1020 identifies

@@ -1,6 +1,7 @@
 package listeners;
 
 import android.Manifest;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
@@ -30,9 +31,9 @@ public final class StoragePermissionCallback implements PermissionCallback{
         }
         MainActivity activity = requester.activity;
         // Rechecks all three permissions, because list may hold only part of them.
-        int cameraCheck = x.a_2.a(activity, Manifest.permission.CAMERA);
-        int phoneStateCheck = x.a_2.a(activity, Manifest.permission.READ_PHONE_STATE);
-        int readExtCheck = x.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int cameraCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int phoneStateCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
+        int readExtCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // 세 권한이 모두 허용된 경우에만 이미지 선택으로 진행
         if (cameraCheck != PackageManager.PERMISSION_GRANTED ||

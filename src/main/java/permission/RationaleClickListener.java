@@ -1,6 +1,7 @@
 package permission;
 
 import android.app.Activity;
+import androidx.core.app.ActivityCompat;
 import android.content.DialogInterface;
 
 import java.util.ArrayList;
@@ -20,6 +21,6 @@ public final class RationaleClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        w.a_2.b(activity, permissions.toArray(new String[permissions.size()]), 1);
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), 1);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.ColorUtils;
 
 /** Paints, colors and gradient tables used to draw drop shadows. */
 public final class ShadowRenderer {
@@ -47,9 +48,9 @@ public final class ShadowRenderer {
    * Derives the start, mid and end values from color. shadowPaint takes the start value.
    */
   public final void setBaseColor(int color) {
-    startAlpha = z.a_2.c(color, 68);
-    midAlpha = z.a_2.c(color, 20);
-    endAlpha = z.a_2.c(color, 0);
+    startAlpha = ColorUtils.setAlphaComponent(color, 68);
+    midAlpha = ColorUtils.setAlphaComponent(color, 20);
+    endAlpha = ColorUtils.setAlphaComponent(color, 0);
     shadowPaint.setColor(startAlpha);
   }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's ActivityResultLauncher: launch starts what its registration in
-// d.d_2's result registry was made for.
+// AppCompatActivity's result registry was made for.
 package androidx.activity.result;
 
 public abstract class ActivityResultLauncher<I> {

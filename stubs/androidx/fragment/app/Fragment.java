@@ -4,7 +4,7 @@ package androidx.fragment.app;
 
 public abstract class Fragment {
     public String tag;
-    public y_2 manager;
+    public FragmentManager manager;
 
     /** Called when a transaction adds or attaches this fragment to its activity. */
     public abstract void onStart();

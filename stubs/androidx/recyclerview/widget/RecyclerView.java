@@ -5,6 +5,7 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
@@ -23,29 +24,29 @@ public class RecyclerView extends LinearLayout {
         setOrientation(layoutManager.orientation);
     }
 
-    public void setAdapter(d_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         removeAllViews();
-        for (int i = 0; i < adapter.a(); i++) {
-            z_2 holder = adapter.d(this);
-            adapter.c(holder, i);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            adapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
     }
 
-    /** The adapter: a() is the item count, d() creates a row holder, c() binds it to an item. */
-    public abstract static class d_2 {
-        public abstract int a();
+    /** The adapter: the item count, a row holder per item, and the binding of a holder to its item. */
+    public abstract static class Adapter {
+        public abstract int getItemCount();
 
-        public abstract z_2 d(RecyclerView parent);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void c(z_2 holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
     }
 
     /** The row holder. */
-    public abstract static class z_2 {
+    public abstract static class ViewHolder {
         public final View itemView;
 
-        public z_2(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

@@ -97,10 +97,10 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         map.put("action", "retFidoAuth");
         WebBridge webBridge = this.helper.webBridge;
         String tag = this.helper.tag;
-        BiometricPrompt.CryptoObject signature = result.a;
+        BiometricPrompt.CryptoObject signature = result.getCryptoObject();
 
         // Signature 객체를 가져올 수 없는 케이스인 경우
-        if (signature == null || signature.a == null){
+        if (signature == null || signature.getSignature() == null){
             Logger.info(tag, "onAuthenticationError");
             Toast.makeText(this.activity, "Something wrong", Toast.LENGTH_SHORT).show();
 
@@ -122,8 +122,8 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         // Signs the exact keyInfo text built in showBiometricPrompt with the key unlocked by this
         // authentication. Any change to that format changes the signed bytes.
         try {
-            signature.a.update(this.helper.keyInfo.getBytes());
-            byte[] signedData = signature.a.sign();
+            signature.getSignature().update(this.helper.keyInfo.getBytes());
+            byte[] signedData = signature.getSignature().sign();
 
             // URL_SAFE alone does not include NO_WRAP, so long signatures contain line breaks.
             String signatureBase64 = Base64.encodeToString(signedData, Base64.URL_SAFE);

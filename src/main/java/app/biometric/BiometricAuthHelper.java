@@ -12,10 +12,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
+import androidx.biometric.BiometricFragment;
 import androidx.biometric.BiometricPrompt;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import logging.Logger;
 import ui.WebBridge;
@@ -99,7 +100,7 @@ public final class BiometricAuthHelper {
     }
 
     public final void showBiometricPrompt(Activity activity) {
-        q_2 fragmentActivity;
+        FragmentActivity fragmentActivity;
         CharSequence negativeButtonText;
         CharSequence title;
         String publicKeyString;
@@ -141,8 +142,8 @@ public final class BiometricAuthHelper {
         BiometricAuthCallback callback = new BiometricAuthCallback(this,activity);
 
         MainThreadExecutor executor;
-        // The cast throws ClassCastException unless the activity is a q_2.
-        BiometricPrompt biometricPrompt = new BiometricPrompt(fragmentActivity = (q_2) activity, executor = new MainThreadExecutor(), callback);
+        // The cast throws ClassCastException unless the activity is a FragmentActivity.
+        BiometricPrompt biometricPrompt = new BiometricPrompt(fragmentActivity = (FragmentActivity) activity, executor = new MainThreadExecutor(), callback);
         Bundle bundle = new Bundle();
         bundle.putCharSequence("description","지문 센서에 손가락을 올려주세요");
         bundle.putCharSequence("title", "myCarPortal 지문인증");
@@ -166,28 +167,27 @@ public final class BiometricAuthHelper {
             BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(signature);
 
             // Hand the prompt settings to the biometric fragment, then add or re-attach it and run the transaction now
-            y_2 fragmentManager = fragmentActivity.A();
-            if (biometricPrompt.d == null) {
-                biometricPrompt.d = new androidx.biometric.a_2();
+            FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+            if (biometricPrompt.mBiometricFragment == null) {
+                biometricPrompt.mBiometricFragment = new BiometricFragment();
             }
-            androidx.biometric.a_2 biometricFragment = biometricPrompt.d;
-            biometricFragment.T = executor;
-            biometricFragment.X = biometricPrompt.e;
-            biometricFragment.Y = callback;
-            biometricFragment.Z = cryptoObject;
-            biometricFragment.S = bundle;
+            BiometricFragment biometricFragment = biometricPrompt.mBiometricFragment;
+            biometricFragment.mClientExecutor = executor;
+            biometricFragment.mClientNegativeButtonListener = biometricPrompt.mNegativeButtonListener;
+            biometricFragment.mClientAuthenticationCallback = callback;
+            biometricFragment.mCryptoObject = cryptoObject;
+            biometricFragment.mBundle = bundle;
             // A fragment already registered under this tag is not added a second time.
-            if (fragmentManager.D("BiometricFragment") == null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(0, biometricPrompt.d, "BiometricFragment", 1);
-                transaction.d(false);
+            if (fragmentManager.findFragmentByTag("BiometricFragment") == null) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(biometricPrompt.mBiometricFragment, "BiometricFragment");
+                transaction.commit();
             } else {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.b(new g0_2.a_2(7, biometricPrompt.d));
-                transaction.d(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.attach(biometricPrompt.mBiometricFragment);
+                transaction.commit();
             }
-            fragmentManager.x(true);
-            fragmentManager.E();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -27,7 +28,7 @@ import app.services.AppBadge;
 /**
  * PushList 의 RecyclerView Adapter
  */
-public final class PushListAdapter extends RecyclerView.d_2 {
+public final class PushListAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
     public final ArrayList<PushItem> items;
@@ -47,7 +48,7 @@ public final class PushListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -55,13 +56,13 @@ public final class PushListAdapter extends RecyclerView.d_2 {
      * 화면생성
      */
     @Override
-    public final RecyclerView.z_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new PushViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item, recyclerView, false));
+        return new PushViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false));
     }
 
     @Override
-    public final void c(RecyclerView.z_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PushViewHolder pushViewHolder = (PushViewHolder) viewHolder;
         // The caller's list is used directly, not copied, so its changes appear on the next bind.
         PushItem pushItem = (PushItem) this.items.get(i);
@@ -108,7 +109,7 @@ public final class PushListAdapter extends RecyclerView.d_2 {
         pushViewHolder.detailLayout.setVisibility(View.VISIBLE);
     }
 
-    public final class PushViewHolder extends RecyclerView.z_2 {
+    public final class PushViewHolder extends RecyclerView.ViewHolder {
         public final TextView subjectView;
         public final TextView dateView;
         public final LinearLayout contentsLayout;

@@ -58,8 +58,8 @@ public final class AlertListCallback implements NetworkUtility.ObjectListener {
                 // The list is shown whenever total is non-zero, even when the 30-day filter keeps
                 // no items.
                 AlertListActivity alertListActivity = (AlertListActivity) alertHelper.activity;
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                layoutManager.V0(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 alertListActivity.alertList.setLayoutManager(layoutManager);
                 // Each response replaces the previous adapter.
                 PushListAdapter adapter = new PushListAdapter(alertListActivity, pushList);

@@ -1,6 +1,7 @@
 package app.push;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 import listeners.BaseActivity;
 import logging.Logger;
 
@@ -21,8 +22,8 @@ public final class PermissionCallback implements permission.PermissionCallback {
       }
 
       // Both location checks run after logging, whichever permissions this callback was given.
-      int coarseResult = x.a_2.a((BaseActivity)this.presenter.host, "android.permission.ACCESS_COARSE_LOCATION");
-      int fineResult = x.a_2.a((BaseActivity)this.presenter.host, "android.permission.ACCESS_FINE_LOCATION");
+      int coarseResult = ContextCompat.checkSelfPermission((BaseActivity)this.presenter.host, "android.permission.ACCESS_COARSE_LOCATION");
+      int fineResult = ContextCompat.checkSelfPermission((BaseActivity)this.presenter.host, "android.permission.ACCESS_FINE_LOCATION");
       // Logs only when both checks return 0.
       if(coarseResult == 0 && fineResult == 0) {
          Logger.info("permission_g");

@@ -12,7 +12,7 @@ import android.app.Dialog;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 
-import androidx.biometric.a_2;
+import androidx.biometric.BiometricFragment;
 
 import com.jalberex.activity.MainActivity;
 import com.jalberex.activity.SettingActivity;
@@ -55,7 +55,7 @@ public class BiometricAuthTest {
         testing.Wait.pushRequestsDone();
         PermissionResultHub.getInstance().callbacks.clear();
         JsCallBuilder.handler = null;
-        a_2.shown = null;
+        BiometricFragment.shown = null;
     }
 
     private void canAuthenticate(boolean can) {
@@ -108,9 +108,9 @@ public class BiometricAuthTest {
     @Test
     public void loginSuccessTellsPage() throws Exception {
         MainActivity main = pageAsks(null, "reqFidoAuth");
-        a_2.shown.succeed();
+        BiometricFragment.shown.succeed();
         idle();
-        assertNull(a_2.shown);
+        assertNull(BiometricFragment.shown);
         assertSent(main, "retFidoAuth", "success", "tok");
         assertEquals(1, reports(main));
         assertEquals(1, SessionPrefs.getBioLoginMode(main));
@@ -119,7 +119,7 @@ public class BiometricAuthTest {
     @Test
     public void registrationSuccessReportsOnCompletionDialogOk() throws Exception {
         MainActivity main = pageAsks(null, "reqRegiFidoAuth");
-        a_2.shown.succeed();
+        BiometricFragment.shown.succeed();
         idle();
         assertEquals(1, SessionPrefs.getBioLoginMode(main));
         assertEquals(0, reports(main));
@@ -132,7 +132,7 @@ public class BiometricAuthTest {
     @Test
     public void errorReportsFailAndStoresModeByToken() throws Exception {
         MainActivity main = pageAsks(null, "reqFidoAuth");
-        a_2.shown.error(7, "It's locked");
+        BiometricFragment.shown.error(7, "It's locked");
         idle();
         assertSent(main, "retFidoAuth", "fail", "tok");
         assertEquals("It's locked", sent(main).getJSONObject("params").getString("msg"));
@@ -140,7 +140,7 @@ public class BiometricAuthTest {
 
         SessionPrefs.setAuthToken(main, "");
         pageAsks(main, "reqFidoAuth");
-        a_2.shown.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        BiometricFragment.shown.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertSent(main, "retFidoAuth", "fail", "");
         assertEquals("취소", sent(main).getJSONObject("params").getString("msg"));
@@ -151,7 +151,7 @@ public class BiometricAuthTest {
     public void unavailableTurnsProgressOffAndFallbackOkReportsFail() throws Exception {
         canAuthenticate(false);
         MainActivity main = pageAsks(null, "reqFidoAuth");
-        assertNull(a_2.shown);
+        assertNull(BiometricFragment.shown);
         assertEquals("retProgressOff", sent(main).getString("action"));
         customDialog().okButton.performClick();
         assertSent(main, "retFidoAuth", "fail", "tok");
@@ -168,7 +168,7 @@ public class BiometricAuthTest {
     @Test
     public void settingsSwitchRegistersOrUnchecksOnError() {
         SettingActivity settings = settingsSwitchOn();
-        a_2.shown.succeed();
+        BiometricFragment.shown.succeed();
         idle();
         assertTrue(settings.bioLoginSwitch.isChecked());
         assertEquals(1, SessionPrefs.getBioLoginMode(settings));
@@ -178,7 +178,7 @@ public class BiometricAuthTest {
         assertEquals(3, SessionPrefs.getBioLoginMode(settings));
         settings.bioLoginSwitch.performClick();
         idle();
-        a_2.shown.error(7, "잠김");
+        BiometricFragment.shown.error(7, "잠김");
         idle();
         assertFalse(settings.bioLoginSwitch.isChecked());
         assertEquals(2, SessionPrefs.getBioLoginMode(settings));
@@ -188,7 +188,7 @@ public class BiometricAuthTest {
     public void settingsSwitchUnchecksWhenUnavailable() {
         canAuthenticate(false);
         SettingActivity settings = settingsSwitchOn();
-        assertNull(a_2.shown);
+        assertNull(BiometricFragment.shown);
         assertFalse(settings.bioLoginSwitch.isChecked());
         assertEquals(3, SessionPrefs.getBioLoginMode(settings));
     }

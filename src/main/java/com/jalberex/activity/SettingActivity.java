@@ -19,6 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.jalberex.R;
 
 import app.dialog.CustomDialog;
@@ -98,7 +103,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
     public final void updateLocationState() {
 
         // Only fine location is checked. Any result other than PERMISSION_DENIED counts as ON.
-        boolean accessFineLocation = x.a_2.a(SettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED;
+        boolean accessFineLocation = ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED;
         if (accessFineLocation) {
             systemLocationText.setText(getString(R.string.setting_ON));
             systemLocationText.setTextColor(getResources().getColor(R.color.colorbb0a30, null));
@@ -193,7 +198,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-                    activityLauncher.x(intent);
+                    activityLauncher.launch(intent);
                 }
             }
         });
@@ -229,14 +234,14 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         boolean hasNotification = false;
 
         if (sdkOver33) {
-            boolean permissionAllowed = x.a_2.a(SettingActivity.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+            boolean permissionAllowed = ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             if (permissionAllowed) {
                 hasNotification = true;
             }
         } else {
             presenter.getClass();
-            w.o_2 notificationManagerCompat = new w.o_2(SettingActivity.this);
-            hasNotification = notificationManagerCompat.a.areNotificationsEnabled();
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(SettingActivity.this);
+            hasNotification = notificationManagerCompat.areNotificationsEnabled();
         }
 
         // type selects what is sent when notifications are allowed and the user is logged in. 0
@@ -290,7 +295,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
      */
     public final boolean hasNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (x.a_2.a(SettingActivity.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 return false;
@@ -298,8 +303,8 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         } else {// 안드로이드 버전이 13미만인 경우
             boolean result = false;
             presenter.getClass();
-            w.o_2 notificationManagerCompat = new w.o_2(SettingActivity.this);
-            boolean hasNotification = notificationManagerCompat.a.areNotificationsEnabled();
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(SettingActivity.this);
+            boolean hasNotification = notificationManagerCompat.areNotificationsEnabled();
             if (hasNotification) {
                 result = true;
             }
@@ -320,7 +325,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         new PushDialog(SettingActivity.this, pushOptions).show();
     }
 
-    public androidx.activity.result.c_2 activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
 
     /**
      * Finishes without setResult, so the caller gets RESULT_CANCELED and no "returnSetData".
@@ -343,12 +348,12 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        b.c_2 contract = new b.c_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // activityLauncher is registered here, before any switch listener can use it. The key gets
         // a fresh suffix on each onCreate.
         SettingResultCallback callback = new SettingResultCallback(SettingActivity.this);
-        String key = "activity_rq#" + h.getAndIncrement();
-        activityLauncher = i.c(key, this, contract, callback);
+        String key = "activity_rq#" + mNextLocalRequestCode.getAndIncrement();
+        activityLauncher = getActivityResultRegistry().register(key, this, contract, callback);
         backButton = findViewById(R.id.v_back);
         customerUrlView = findViewById(R.id.v_customer_url);
         locationUrlView = findViewById(R.id.v_location_url);
@@ -731,7 +736,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         BaseActivity activity = settingView.asBase();
         // Type 3 takes the "else" branch of updatePushState. If notifications are enabled and the
         // user is logged in, it always registers and agrees with true.
-        settingView.updatePushState(3, new w.o_2(activity).a.areNotificationsEnabled());
+        settingView.updatePushState(3, NotificationManagerCompat.from(activity).areNotificationsEnabled());
         settingView.updateLocationState();
     }
 

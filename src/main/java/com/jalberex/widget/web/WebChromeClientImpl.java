@@ -1,6 +1,7 @@
 package com.jalberex.widget.web;
 
 import android.Manifest;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
@@ -88,8 +89,8 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
         if (this.gpsListener != null) {
             MainActivity mainActivity = ((WebHostEvents) gpsListener).activity;
-            int permission1 = x.a_2.a(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-            int permission2 = x.a_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permission1 = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int permission2 = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, false, false);
                 Logger.debug("gerPermission", "PERMISSION_FAIL");

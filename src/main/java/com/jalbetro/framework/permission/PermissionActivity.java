@@ -9,6 +9,10 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BuildCompat;
 
 import java.util.ArrayList;
 
@@ -17,7 +21,7 @@ import permission.PermissionResult;
 import permission.PermissionResultHub;
 import permission.RationaleClickListener;
 
-public class PermissionActivity extends d.d_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     public String[] permissions = null;
     public String message = "";
@@ -46,7 +50,7 @@ public class PermissionActivity extends d.d_2 {
             for (String permission : permissions) {
                 // A non-zero result puts the permission on the list still to request. A null
                 // permissions array leaves the list empty.
-                if (x.a_2.a(getApplicationContext(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
                     requisitionPermission.add(permission);
                 }
             }
@@ -80,17 +84,17 @@ public class PermissionActivity extends d.d_2 {
         } else if (message == null || message.isEmpty()) {
             // With no message there is no rationale, so the request goes straight out with request
             // code 1.
-            w.a_2.b(PermissionActivity.this, requisitionPermission.toArray(new String[requisitionPermission.size()]), 1);
+            ActivityCompat.requestPermissions(PermissionActivity.this, requisitionPermission.toArray(new String[requisitionPermission.size()]), 1);
         } else {
 
             // The loop stops at the first permission that needs a rationale. One dialog then
             // covers the whole pending list.
             for (String p : requisitionPermission) {
                 // Notification permission rationale is only available on newer platform versions
-                if (!d0.a_2.a() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", p)) {
+                if (!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", p)) {
                     rationaleShown = false;
                 } else {
-                    rationaleShown = w.a_2.b_2.c(this, p);
+                    rationaleShown = ActivityCompat.shouldShowRequestPermissionRationale(this, p);
                 }
                 if (rationaleShown) {
                     break;
@@ -106,7 +110,7 @@ public class PermissionActivity extends d.d_2 {
                         .setPositiveButton(getString(android.R.string.ok), new RationaleClickListener(this, requisitionPermission))
                         .create().show();
             } else {
-                w.a_2.b(PermissionActivity.this, requisitionPermission.toArray(new String[requisitionPermission.size()]), 1);
+                ActivityCompat.requestPermissions(PermissionActivity.this, requisitionPermission.toArray(new String[requisitionPermission.size()]), 1);
             }
         }
     }

@@ -1,0 +1,15 @@
+// Stand-in for AndroidX's ActivityCompat: requestPermissions and
+// shouldShowRequestPermissionRationale, both on the platform Activity.
+package androidx.core.app;
+
+import android.app.Activity;
+
+public final class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+}
