@@ -4,9 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 
-import u6.i_2
-import u6.h_2
-
 object MainHandlerFactory {
 
     // The main-thread handler, built eagerly; a failure leaves it null.
@@ -14,14 +11,14 @@ object MainHandlerFactory {
     val handler: HandlerBase?
 
     init {
-        val result: Any = try {
-            AsyncHandler(createAsyncHandler(Looper.getMainLooper()))
+        val result: Result<HandlerBase> = try {
+            Result.success(AsyncHandler(createAsyncHandler(Looper.getMainLooper())))
         } catch (e: Throwable) {
-            i_2.a(e)
+            Result.failure(e)
         }
 
         // A failure result leaves the handler null.
-        handler = if (result is h_2.a_2) null else result as HandlerBase
+        handler = if (result.isFailure) null else result.getOrThrow()
     }
 
     @JvmStatic
