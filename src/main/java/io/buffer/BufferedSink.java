@@ -2,6 +2,9 @@ package io.buffer;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -20,11 +23,8 @@ public interface BufferedSink extends Sink, WritableByteChannel {
     BufferedSink write(@NotNull byte[] source, int offset, int byteCount);
     @NotNull
     BufferedSink writeByte(int value);
-    /**
-     * Takes a CancelDialogClickListener as the byte string to write.
-     */
     @NotNull
-    BufferedSink writeByteString(@NotNull CancelDialogClickListener cancelDialogClickListener);
+    BufferedSink writeByteString(@NotNull ByteString byteString);
     @NotNull
     BufferedSink writeDecimalLong(long value);
     @NotNull

@@ -4,6 +4,9 @@ import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -23,7 +26,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
     byte readByte() throws EOFException;
 
     @NotNull
-    CancelDialogClickListener readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
 
     long readDecimalLong() throws EOFException;
 
@@ -45,9 +48,9 @@ public interface BufferedSource extends Source, ReadableByteChannel {
     void require(long byteCount) throws EOFException;
 
     /**
-     * Matches upcoming bytes against a SegmentedByteString of options and returns an int.
+     * Matches upcoming bytes against the options and returns the index of the match.
      */
-    int select(@NotNull SegmentedByteString segmentedByteString);
+    int select(@NotNull Options options);
 
     void skip(long byteCount) throws EOFException;
 }

@@ -3,6 +3,9 @@ package io.buffer;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -18,5 +21,5 @@ public interface Sink extends Closeable, Flushable {
     /**
      * Writes byteCount bytes taken from buffer.
      */
-    void write2(@NotNull Buffer buffer, long byteCount);
+    void write(@NotNull Buffer buffer, long byteCount);
 }

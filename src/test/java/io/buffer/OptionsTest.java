@@ -2,20 +2,20 @@ package io.buffer;
 
 import static org.junit.Assert.*;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import okio.Buffer;
+import okio.ByteString;
 import org.junit.Test;
 
-public class SegmentedByteStringTest {
-    private static CancelDialogClickListener bytes(String s) {
-        return CancelDialogClickListener.Companion.fromString(s);
+public class OptionsTest {
+    private static ByteString bytes(String s) {
+        return ByteString.encodeUtf8(s);
     }
 
     @Test
-    public void actsAsAListOfItsSegments() {
-        SegmentedByteString list = new SegmentedByteString(
-                new CancelDialogClickListener[] {bytes("a"), bytes("b"), bytes("a")}, new int[0]);
+    public void actsAsAListOfItsByteStrings() {
+        Options list = new Options(new ByteString[] {bytes("a"), bytes("b"), bytes("a")}, new int[0]);
         assertEquals(3, list.size());
         assertEquals(bytes("b"), list.get(1));
         assertTrue(list.contains(bytes("a")));
@@ -26,15 +26,17 @@ public class SegmentedByteStringTest {
     }
 
     @Test
-    public void buildsTheTrieOfSortedByteStrings() {
+    public void buildsTheTrieOfSortedByteStrings() throws Exception {
         ArrayList<Object> strings = new ArrayList<>(List.of(bytes("a"), bytes("abc"), bytes("abd"), bytes("b")));
         Buffer trie = new Buffer();
-        SegmentedByteString.TrieBuilder.build(0, trie, 0, strings, 0, 4, new ArrayList<>(List.of(0, 1, 2, 3)));
-        int[] ints = new int[(int) trie.size / 4];
-        ByteBuffer.wrap(trie.data, 0, (int) trie.size).asIntBuffer().get(ints);
+        Options.TrieBuilder.build(0, trie, 0, strings, 0, 4, new ArrayList<>(List.of(0, 1, 2, 3)));
+        int[] ints = new int[(int) trie.size() / 4];
+        for (int i = 0; i < ints.length; i++) {
+            ints[i] = trie.readInt();
+        }
         assertArrayEquals(new int[] {2, -1, 'a', 'b', -6, 3, -1, 0, 'b', -10, 2, -1, 'c', 'd', 1, 2}, ints);
         try {
-            SegmentedByteString.TrieBuilder.build(0, new Buffer(), 2, strings, 0, 4, new ArrayList<>(List.of(0, 1, 2, 3)));
+            Options.TrieBuilder.build(0, new Buffer(), 2, strings, 0, 4, new ArrayList<>(List.of(0, 1, 2, 3)));
             fail();
         } catch (IllegalArgumentException expected) {
         }

@@ -3,14 +3,16 @@ package io.buffer;
 import java.util.ArrayList;
 import java.util.RandomAccess;
 
+import kotlin.collections.AbstractList;
+import okio.Buffer;
+import okio.ByteString;
+
 import org.jetbrains.annotations.NotNull;
 
-import collections.BaseList;
-
 /**
- * A random-access list over segments. Its size is segments.length.
+ * A random-access list of byte strings, with their trie. Its size is byteStrings.length.
  */
-public final class SegmentedByteString extends BaseList implements RandomAccess {
+public final class Options extends AbstractList implements RandomAccess {
     /**
      * Encodes a trie as 4-byte ints. Offsets are counted in ints from the start of the whole trie,
      * and offset is where node starts.
@@ -24,12 +26,12 @@ public final class SegmentedByteString extends BaseList implements RandomAccess 
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
             for (int index = fromIndex; index < toIndex; index++) {
-                if (!(((CancelDialogClickListener) byteStrings.get(index)).size() >= depth)) {
+                if (!(((ByteString) byteStrings.get(index)).size() >= depth)) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
             }
-            CancelDialogClickListener first = (CancelDialogClickListener) byteStrings.get(fromIndex);
-            CancelDialogClickListener last = (CancelDialogClickListener) byteStrings.get(toIndex - 1);
+            ByteString first = (ByteString) byteStrings.get(fromIndex);
+            ByteString last = (ByteString) byteStrings.get(toIndex - 1);
             int prefixIndex = -1;
             // An entry ending exactly at this depth is a prefix of the following ones
             if (depth == first.size()) {
@@ -37,50 +39,50 @@ public final class SegmentedByteString extends BaseList implements RandomAccess 
                 // read from the next position.
                 prefixIndex = ((Number) indexes.get(fromIndex)).intValue();
                 fromIndex++;
-                first = (CancelDialogClickListener) byteStrings.get(fromIndex);
+                first = (ByteString) byteStrings.get(fromIndex);
             }
             if (first.getByte(depth) != last.getByte(depth)) {
                 // Select node: one branch for each distinct byte at this depth
                 int choiceCount = 1;
                 for (int index = fromIndex + 1; index < toIndex; index++) {
-                    if (((CancelDialogClickListener) byteStrings.get(index - 1)).getByte(depth) != ((CancelDialogClickListener) byteStrings.get(index)).getByte(depth)) {
+                    if (((ByteString) byteStrings.get(index - 1)).getByte(depth) != ((ByteString) byteStrings.get(index)).getByte(depth)) {
                         choiceCount++;
                     }
                 }
                 // Header of 2 ints, then choiceCount bytes, then choiceCount results. With offset
                 // 0, an empty node and 3 choices: 3*2 + 0 + 0 + 2 = 8.
-                long childOffset = choiceCount * 2 + (node.size / 4 + offset + 2);
-                node.appendInt(choiceCount);
-                node.appendInt(prefixIndex);
+                long childOffset = choiceCount * 2 + (node.size() / 4 + offset + 2);
+                node.writeInt(choiceCount);
+                node.writeInt(prefixIndex);
                 for (int index = fromIndex; index < toIndex; index++) {
-                    byte value = ((CancelDialogClickListener) byteStrings.get(index)).getByte(depth);
-                    if (index == fromIndex || value != ((CancelDialogClickListener) byteStrings.get(index - 1)).getByte(depth)) {
-                        node.appendInt(value & 255);
+                    byte value = ((ByteString) byteStrings.get(index)).getByte(depth);
+                    if (index == fromIndex || value != ((ByteString) byteStrings.get(index - 1)).getByte(depth)) {
+                        node.writeInt(value & 255);
                     }
                 }
                 Buffer children = new Buffer();
                 int rangeEnd;
                 for (int rangeStart = fromIndex; rangeStart < toIndex; rangeStart = rangeEnd) {
-                    byte rangeByte = ((CancelDialogClickListener) byteStrings.get(rangeStart)).getByte(depth);
+                    byte rangeByte = ((ByteString) byteStrings.get(rangeStart)).getByte(depth);
                     rangeEnd = toIndex;
                     for (int index = rangeStart + 1; index < toIndex; index++) {
-                        if (rangeByte != ((CancelDialogClickListener) byteStrings.get(index)).getByte(depth)) {
+                        if (rangeByte != ((ByteString) byteStrings.get(index)).getByte(depth)) {
                             rangeEnd = index;
                             break;
                         }
                     }
                     // A lone entry that ends right after this byte stores its index directly, with
                     // no child node.
-                    if (rangeStart + 1 == rangeEnd && depth + 1 == ((CancelDialogClickListener) byteStrings.get(rangeStart)).size()) {
-                        node.appendInt(((Number) indexes.get(rangeStart)).intValue());
+                    if (rangeStart + 1 == rangeEnd && depth + 1 == ((ByteString) byteStrings.get(rangeStart)).size()) {
+                        node.writeInt(((Number) indexes.get(rangeStart)).intValue());
                     } else {
                         // Negative values point to a child node
-                        node.appendInt((int) (children.size / 4 + childOffset) * -1);
+                        node.writeInt((int) (children.size() / 4 + childOffset) * -1);
                         build(childOffset, children, depth + 1, byteStrings, rangeStart, rangeEnd, indexes);
                     }
                 }
                 // Children go right after this node, which is where the computed offsets point.
-                node.writeAll(children);
+                node.write(children, children.size());
                 return;
             }
             // Scan node: the common run of bytes shared by the first and last entry
@@ -91,72 +93,72 @@ public final class SegmentedByteString extends BaseList implements RandomAccess 
             }
             // Header of 2 ints, then prefixLength bytes, then 1 result. With offset 0, an empty
             // node and a 3-byte run: 0 + 0 + 2 + 3 + 1 = 6.
-            long childOffset = node.size / 4 + offset + 2 + prefixLength + 1;
-            node.appendInt(-prefixLength);
-            node.appendInt(prefixIndex);
+            long childOffset = node.size() / 4 + offset + 2 + prefixLength + 1;
+            node.writeInt(-prefixLength);
+            node.writeInt(prefixIndex);
             int scanEnd = depth + prefixLength;
             for (int index = depth; index < scanEnd; index++) {
-                node.appendInt(first.getByte(index) & 255);
+                node.writeInt(first.getByte(index) & 255);
             }
             // A single remaining entry must end exactly where the run ends. Otherwise the build
             // throws IllegalStateException.
             if (fromIndex + 1 == toIndex) {
-                if (scanEnd == ((CancelDialogClickListener) byteStrings.get(fromIndex)).size()) {
-                    node.appendInt(((Number) indexes.get(fromIndex)).intValue());
+                if (scanEnd == ((ByteString) byteStrings.get(fromIndex)).size()) {
+                    node.writeInt(((Number) indexes.get(fromIndex)).intValue());
                     return;
                 }
                 throw new IllegalStateException("Check failed.".toString());
             }
             Buffer children = new Buffer();
-            node.appendInt((int) (children.size / 4 + childOffset) * -1);
+            node.writeInt((int) (children.size() / 4 + childOffset) * -1);
             build(childOffset, children, scanEnd, byteStrings, fromIndex, toIndex, indexes);
-            node.writeAll(children);
+            node.write(children, children.size());
         }
     }
 
     @NotNull
-    public final int[] directory;
+    public final int[] trie;
     @NotNull
-    public final CancelDialogClickListener[] segments;
+    public final ByteString[] byteStrings;
 
-    public SegmentedByteString(CancelDialogClickListener[] segments, int[] directory) {
-        this.segments = segments;
-        this.directory = directory;
+    public Options(ByteString[] byteStrings, int[] trie) {
+        this.byteStrings = byteStrings;
+        this.trie = trie;
     }
 
     @Override
     public final boolean contains(Object obj) {
         // Objects of any other type are never treated as elements.
-        if (!(obj instanceof CancelDialogClickListener)) {
+        if (!(obj instanceof ByteString)) {
             return false;
         }
-        return super.contains((CancelDialogClickListener) obj);
+        return super.contains((ByteString) obj);
     }
 
     @Override
     public final Object get(int i) {
-        return this.segments[i];
+        return this.byteStrings[i];
     }
 
     @Override
     public final int indexOf(Object obj) {
         // Objects of other types give -1 without calling the base list.
-        if (!(obj instanceof CancelDialogClickListener)) {
+        if (!(obj instanceof ByteString)) {
             return -1;
         }
-        return super.indexOf((CancelDialogClickListener) obj);
+        return super.indexOf((ByteString) obj);
     }
 
     @Override
     public final int lastIndexOf(Object obj) {
-        if (!(obj instanceof CancelDialogClickListener)) {
+        if (!(obj instanceof ByteString)) {
             return -1;
         }
-        return super.lastIndexOf((CancelDialogClickListener) obj);
+        return super.lastIndexOf((ByteString) obj);
     }
 
     @Override
     public final int getSize() {
-        return this.segments.length;
+        return this.byteStrings.length;
     }
 }
