@@ -1,4 +1,4 @@
-// Stand-in for the JSON library's marker for enums whose EnumValue texts are written as numbers.
+// Stand-in for the JSON library's marker for enums whose SerializedName texts are written as numbers.
 package json;
 
 import java.lang.annotation.ElementType;

@@ -1,8 +1,9 @@
 package json
 
-import d6.JsonAdapter
-import e6.EnumValue
-import k6.JsonWriter
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 import java.io.IOException
 import java.lang.reflect.Field
@@ -10,9 +11,9 @@ import java.lang.reflect.Field
 /**
  * Json의 ENUM을 처리하기 위한 Adapter.
  *
- * @see EnumValue
+ * @see SerializedName
  */
-class EnumAdapter<T>(val enumClass: Class<T>) : JsonAdapter<T>() {
+class EnumAdapter<T>(val enumClass: Class<T>) : TypeAdapter<T>() {
 
     override fun write(writer: JsonWriter?, value: T?) {
         if (value == null) {
@@ -20,7 +21,7 @@ class EnumAdapter<T>(val enumClass: Class<T>) : JsonAdapter<T>() {
             return
         }
 
-        // Int enums write their EnumValue as a number, which must parse as an int or parsing
+        // Int enums write their SerializedName as a number, which must parse as an int or parsing
         // throws.
         val isIntEnum = enumClass.isAnnotationPresent(IntEnum::class.java)
 
@@ -30,7 +31,7 @@ class EnumAdapter<T>(val enumClass: Class<T>) : JsonAdapter<T>() {
                 val field: Field
                 try {
                     field = enumClass.getField((`object` as Enum<*>).name)
-                    val enumValue = field.getAnnotation(EnumValue::class.java)
+                    val enumValue = field.getAnnotation(SerializedName::class.java)
                     if (enumValue != null && `object` == value) {
                         if (isIntEnum) {
                             writer?.value(Integer.parseInt(enumValue.value).toLong())
@@ -48,7 +49,12 @@ class EnumAdapter<T>(val enumClass: Class<T>) : JsonAdapter<T>() {
             }
         }
 
-        // Constants without an EnumValue annotation are written using toString.
+        // Constants without a SerializedName annotation are written using toString.
         writer?.value(value.toString())
+    }
+
+    // Enums are only written.
+    override fun read(reader: JsonReader?): T? {
+        throw UnsupportedOperationException()
     }
 }

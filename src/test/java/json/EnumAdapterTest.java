@@ -2,20 +2,21 @@ package json;
 
 import static org.junit.Assert.*;
 
-import e6.EnumValue;
-import k6.JsonWriter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonWriter;
+import java.io.StringWriter;
 import org.junit.Test;
 
 public class EnumAdapterTest {
-    public enum Color { @EnumValue("red") RED, BLUE }
+    public enum Color { @SerializedName("red") RED, BLUE }
 
     @IntEnum
-    public enum Level { LOW, @EnumValue("7") HIGH }
+    public enum Level { LOW, @SerializedName("7") HIGH }
 
     private static <T> String write(Class<T> type, T value) throws Exception {
-        JsonWriter writer = new JsonWriter();
-        new EnumAdapter<>(type).write(writer, value);
-        return writer.out.toString();
+        StringWriter out = new StringWriter();
+        new EnumAdapter<>(type).write(new JsonWriter(out), value);
+        return out.toString();
     }
 
     @Test
