@@ -10,7 +10,7 @@ import internal.ClientSettings;
 /**
  * Builder whose options type is ClientKey. SignInScopes creates one instance when it loads.
  */
-public final class ClientBuilder extends Api.AbstractClientBuilder<f4.a_2, ClientKey> {
+public final class ClientBuilder extends Api.AbstractClientBuilder<SignInClient, ClientKey> {
 	@Override
 	 public final Api.Client buildClient(final Context context, final Looper looper, final ClientSettings settings,
 	 final ClientKey key, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {

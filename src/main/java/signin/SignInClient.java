@@ -6,6 +6,6 @@ import api.Api;
  * Client that accepts callbacks through setCallbacks and can be told to connect.
  */
 public interface SignInClient extends Api.Client {
-	void setCallbacks(f4.f_2 callbacks);
+	void setCallbacks(SignInCallbacks callbacks);
 	void connect();
 }
