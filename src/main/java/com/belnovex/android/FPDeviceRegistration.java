@@ -270,7 +270,7 @@ public class FPDeviceRegistration {
                     FPPreferences.getInstance(FPUtility.getInstance(context).appContext).put(osver, FPPrefConstants.getInstance().getSdkVersion());
 
                     //delete local pref
-                    FPPreferences.getInstance(FPUtility.getInstance(context).appContext).b.edit().remove(FPPrefConstants.getInstance().getDelPushReceive()).commit();
+                    FPPreferences.getInstance(FPUtility.getInstance(context).appContext).sharedPreferences.edit().remove(FPPrefConstants.getInstance().getDelPushReceive()).commit();
                     // The stored push receive flags, under both current and Del keys, are dropped
                     // and push settings are reset for the new registration.
                     FPPreferences.getInstance(FPUtility.getInstance(context).appContext).remove(FPPrefConstants.getInstance().getPushReceive());
@@ -353,8 +353,8 @@ public class FPDeviceRegistration {
                     // currentPreferences if that holds the key, else from sharedPreferences,
                     // falling back to the IDX in the xml record, and is then written back. The
                     // server's resultIdx goes only to the xml record below.
-                    String savedIdx = (FPPreferences.getInstance(FPUtility.getInstance(context).appContext).c.contains(FPPrefConstants.getInstance().getTokenIdx()) ?
-                            FPPreferences.c : FPPreferences.b).getString(FPPrefConstants.getInstance().getTokenIdx(), tmpIdx);
+                    String savedIdx = (FPPreferences.getInstance(FPUtility.getInstance(context).appContext).currentPreferences.contains(FPPrefConstants.getInstance().getTokenIdx()) ?
+                            FPPreferences.currentPreferences : FPPreferences.sharedPreferences).getString(FPPrefConstants.getInstance().getTokenIdx(), tmpIdx);
 
                     //Idx를 userDefault에 저장
                     FPPreferences.getInstance(FPUtility.getInstance(context).appContext).put(savedIdx, FPPrefConstants.getInstance().getTokenIdx());

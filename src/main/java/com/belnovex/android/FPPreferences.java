@@ -7,22 +7,22 @@ import android.text.TextUtils;
 
 public class FPPreferences {
 
-	public static FPPreferences a;
-	public static SharedPreferences b;
-	public static SharedPreferences c;
+	public static FPPreferences instance;
+	public static SharedPreferences sharedPreferences;
+	public static SharedPreferences currentPreferences;
 
 	/**
 	 * This must run before any other method here. Every call rebinds both preference stores to the
 	 * given context.
 	 */
 	public static FPPreferences getInstance(Context context) {
-		if (a == null) {
-			a = new FPPreferences();
+		if (instance == null) {
+			instance = new FPPreferences();
 		}
 
-		b = PreferenceManager.getDefaultSharedPreferences(context);
-		c = context.getSharedPreferences(FPPrefConstants.getInstance().getPrefsName(), Context.MODE_PRIVATE);
-		return a;
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+		currentPreferences = context.getSharedPreferences(FPPrefConstants.getInstance().getPrefsName(), Context.MODE_PRIVATE);
+		return instance;
 	}
 
 	/**
@@ -30,15 +30,15 @@ public class FPPreferences {
 	 * keys give "", -1 or false.
 	 */
 	public static String getString(String key) {
-		return ((FPPreferences.c.contains(key)) ? c : b).getString(key, "");
+		return ((FPPreferences.currentPreferences.contains(key)) ? currentPreferences : sharedPreferences).getString(key, "");
 	}
 
 	public static int getInt(String key) {
-		return ((FPPreferences.c.contains(key)) ? c : b).getInt(key, -1);
+		return ((FPPreferences.currentPreferences.contains(key)) ? currentPreferences : sharedPreferences).getInt(key, -1);
 	}
 
 	public static boolean getBoolean(String key) {
-		return ((FPPreferences.c.contains(key)) ? c : b).getBoolean(key, false);
+		return ((FPPreferences.currentPreferences.contains(key)) ? currentPreferences : sharedPreferences).getBoolean(key, false);
 	}
 
 	/**
@@ -46,12 +46,12 @@ public class FPPreferences {
 	 * value.
 	 */
 	public static void remove(String key) {
-		b.edit().remove(key).commit();
-		c.edit().remove(key).commit();
+		sharedPreferences.edit().remove(key).commit();
+		currentPreferences.edit().remove(key).commit();
 	}
 
 	public static boolean contains(String key) {
-		return c.contains(key);
+		return currentPreferences.contains(key);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class FPPreferences {
 	 * the value is null. Any value that is not an Integer or a Boolean must be a String.
 	 */
 	public static void put(Object value, String key) {
-		if (c == null)
+		if (currentPreferences == null)
 			return;
 
 		if (TextUtils.isEmpty(key)) {
@@ -73,11 +73,11 @@ public class FPPreferences {
 		SharedPreferences.Editor editor;
 
 		if (value instanceof Integer) {
-			editor = c.edit().putInt(key, (Integer) value);
+			editor = currentPreferences.edit().putInt(key, (Integer) value);
 		} else if (value instanceof Boolean) {
-			editor = c.edit().putBoolean(key, (Boolean) value);
+			editor = currentPreferences.edit().putBoolean(key, (Boolean) value);
 		} else {
-			editor = c.edit().putString(key, (String) value);
+			editor = currentPreferences.edit().putString(key, (String) value);
 		}
 		editor.commit();
 	}

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 public class NetworkInfo {
-    public final Context a;
-    public boolean b = false;
-    public boolean c = false;
+    public final Context context;
+    public boolean wifiConnected = false;
+    public boolean mobileConnected = false;
 
     public NetworkInfo(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     /**
@@ -18,35 +18,34 @@ public class NetworkInfo {
      */
     public final boolean isConnected() {
         boolean connectedFlag = false;
-        Context context = this.a;
 
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-                this.b = true;
+                this.wifiConnected = true;
             } else {
-                this.b = false;
+                this.wifiConnected = false;
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
 
-        // Mobile is checked only when Wi-Fi is down, so c keeps its last value while Wi-Fi is up.
-        if (!this.b) {
+        // Mobile is checked only when Wi-Fi is down, so mobileConnected keeps its last value while Wi-Fi is up.
+        if (!this.wifiConnected) {
 
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
-                    this.c = true;
+                    this.mobileConnected = true;
                 } else {
-                    this.c = false;
+                    this.mobileConnected = false;
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
 
-            if (this.c) {
+            if (this.mobileConnected) {
                 connectedFlag = true;
             }
         } else {
