@@ -43,25 +43,25 @@ public class CrashReportTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
         Time start = new Time();
         start.setToNow();
-        a_2 reporter = new a_2(app, start);
-        reporter.a("svc");
+        CrashReportDataFactory reporter = new CrashReportDataFactory(app, start);
+        reporter.setService("svc");
 
-        assertNull(reporter.a(at(new NullPointerException(), "org.other.Main")));
-        c_2 r = reporter.a(at(new NullPointerException(), "com.kakao.ad.Tracker"));
-        assertEquals("AND_JAVA_NULL_POINTER_ACCESS", r.get(m_2.KEY));
-        assertEquals(m_2.values().length - 3, r.size());
-        assertEquals("svc", r.get(m_2.SERVICE));
-        assertTrue(r.get(m_2.__STACK_TRACE).contains("com.kakao.ad.Tracker.m"));
-        assertEquals("45.0%", r.get(m_2.__BATTERY_STATUS));
-        assertEquals("Yes", r.get(m_2.__PLUGGED_IN));
-        assertEquals("50.0%", r.get(m_2.__SCREEN_BRIGHTNESS));
-        assertEquals("01 days 01:01", r.get(m_2.__UPTIME));
-        assertEquals("mobile", r.get(m_2.__NETWORK));
+        assertNull(reporter.createCrashData(at(new NullPointerException(), "org.other.Main")));
+        CrashReportData r = reporter.createCrashData(at(new NullPointerException(), "com.kakao.ad.Tracker"));
+        assertEquals("AND_JAVA_NULL_POINTER_ACCESS", r.get(ReportField.KEY));
+        assertEquals(ReportField.values().length - 3, r.size());
+        assertEquals("svc", r.get(ReportField.SERVICE));
+        assertTrue(r.get(ReportField.__STACK_TRACE).contains("com.kakao.ad.Tracker.m"));
+        assertEquals("45.0%", r.get(ReportField.__BATTERY_STATUS));
+        assertEquals("Yes", r.get(ReportField.__PLUGGED_IN));
+        assertEquals("50.0%", r.get(ReportField.__SCREEN_BRIGHTNESS));
+        assertEquals("01 days 01:01", r.get(ReportField.__UPTIME));
+        assertEquals("mobile", r.get(ReportField.__NETWORK));
 
-        assertEquals("AND_JAVA_OUT_OF_MEMORY", reporter.a(at(new OutOfMemoryError(), "com.kakao.ad.X")).get(m_2.KEY));
-        assertEquals("AND_JAVA_GENERAL_ERROR", reporter.a(at(new IllegalStateException(), "com.kakao.ad.X")).get(m_2.KEY));
-        c_2 plain = reporter.a((Throwable) null);
-        assertFalse(plain.containsKey(m_2.KEY) || plain.containsKey(m_2.__STACK_TRACE));
-        assertEquals("android", plain.get(m_2.__OS));
+        assertEquals("AND_JAVA_OUT_OF_MEMORY", reporter.createCrashData(at(new OutOfMemoryError(), "com.kakao.ad.X")).get(ReportField.KEY));
+        assertEquals("AND_JAVA_GENERAL_ERROR", reporter.createCrashData(at(new IllegalStateException(), "com.kakao.ad.X")).get(ReportField.KEY));
+        CrashReportData plain = reporter.createCrashData((Throwable) null);
+        assertFalse(plain.containsKey(ReportField.KEY) || plain.containsKey(ReportField.__STACK_TRACE));
+        assertEquals("android", plain.get(ReportField.__OS));
     }
 }

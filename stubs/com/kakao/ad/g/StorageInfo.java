@@ -1,21 +1,21 @@
-// Stand-in for the Kakao crash-report library's storage helper (obfuscated i_2): free space of the
+// Stand-in for the Kakao crash-report library's storage helper: free space of the
 // data partition as a percentage and in GB, and its total size in GB.
 package com.kakao.ad.g;
 
 import android.os.Environment;
 import android.os.StatFs;
 
-public final class i_2 {
-    public static float a() {
+public final class StorageInfo {
+    public static float getFreeSpacePercent() {
         StatFs stat = stat();
         return stat.getAvailableBytes() * 100f / stat.getTotalBytes();
     }
 
-    public static float b() {
+    public static float getFreeSpaceSize() {
         return stat().getAvailableBytes() / 1073741824f;
     }
 
-    public static float c() {
+    public static float getTotalSpaceSize() {
         return stat().getTotalBytes() / 1073741824f;
     }
 

@@ -29,28 +29,28 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-public class a_2 {
-    private final Context a;
-    private final Time b;
+public class CrashReportDataFactory {
+    private final Context context;
+    private final Time appStartDate;
 
-    private String c = null;
+    private String refererUrl = null;
 
-    public a_2(final Context context, final Time time) {
-        this.a = context;
-        this.b = time;
+    public CrashReportDataFactory(final Context context, final Time time) {
+        this.context = context;
+        this.appStartDate = time;
     }
 
     /**
      * This gives "" when no URL is set and null when the URL is malformed; the caller treats both
      * as no host.
      */
-    private String a() {
-        if (this.c == null) return "";
+    private String getHost() {
+        if (this.refererUrl == null) return "";
 
         String host = null;
 
         try {
-            final URL urlObject = new URL(this.c);
+            final URL urlObject = new URL(this.refererUrl);
             host = urlObject.getHost();
         } catch (MalformedURLException e) {
             Log.d("MobileReportLib", "[getHost] " + e.getLocalizedMessage());
@@ -60,13 +60,13 @@ public class a_2 {
     }
 
     @SuppressLint("MissingPermission")
-    private String b() {
+    private String getNetworkType() {
 
-        if (this.a == null) {
+        if (this.context == null) {
             return "Context was not given";
         }
 
-        final ConnectivityManager connectivityManager = (ConnectivityManager) this.a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return "Couldn't get the connection manager";
         }
@@ -91,11 +91,11 @@ public class a_2 {
      * The WebView check runs only when a referer URL is set, and it wins over the NPE and OOM
      * labels. Class names are matched without regard to case.
      */
-    private String b(final Throwable e) {
+    private String getErrorKey(final Throwable e) {
         String key = null;
 
         // Is this a Java Error occurred from WebView?
-        if (this.c != null) {
+        if (this.refererUrl != null) {
             for (final StackTraceElement stackTraceElement : e.getStackTrace()) {
                 if (stackTraceElement.getClassName().toLowerCase().contains("webkit") ||
                         stackTraceElement.getClassName().toLowerCase().contains("webview")) {
@@ -127,7 +127,7 @@ public class a_2 {
      * The whole cause chain is printed. printStackTrace already includes "Caused by" sections, so
      * a cause appears again under its own entry.
      */
-    private static String c(Throwable e) {
+    private static String getStackTrace(Throwable e) {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         while (e != null) {
@@ -138,33 +138,33 @@ public class a_2 {
         return sw.toString();
     }
 
-    private String d = null;
-    private Map<String, String> e = null;
+    private String service = null;
+    private Map<String, String> customData = null;
 
-    public void a(final String service) {
-        this.d = service;
+    public void setService(final String service) {
+        this.service = service;
     }
 
     /**
      * This returns null only when the trace text lacks the package name. A null throwable yields a
      * report without key, host or stack fields.
      */
-    public c_2 a(final Throwable throwable) {
+    public CrashReportData createCrashData(final Throwable throwable) {
 
-        final c_2 crashReport = new c_2();
+        final CrashReportData crashReport = new CrashReportData();
 
         // One try covers every field, so the first exception stops the rest, and the report so far
         // is still returned.
         try {
-            crashReport.put(m_2.SERVICE,d);
-            crashReport.put(m_2.__REPORT_LIB_VERSION,com.kakao.ad.f.a_2.c().a());
-            crashReport.put(m_2.__OS,"android");
+            crashReport.put(ReportField.SERVICE,service);
+            crashReport.put(ReportField.__REPORT_LIB_VERSION,com.kakao.ad.f.BuildInfo.getInstance().getVersion());
+            crashReport.put(ReportField.__OS,"android");
 
 
             // Set the crash information, if specified.
             if (throwable != null) {
 
-                final String stackTrace = c(throwable);
+                final String stackTrace = getStackTrace(throwable);
 
                 // kakao에서 일어난 에러만 Report한다.
                 if (stackTrace.indexOf("com.kakao.ad") == -1) {
@@ -172,155 +172,155 @@ public class a_2 {
                 }
 
                 // Set the error type
-                final String key = b(throwable);
-                crashReport.put(m_2.KEY,key);
+                final String key = getErrorKey(throwable);
+                crashReport.put(ReportField.KEY,key);
 
                 // Set the host
-                final String host = a();
+                final String host = getHost();
                 // Host and referer are set together, and only when a host was parsed.
                 if (!TextUtils.isEmpty(host)) {
-                    crashReport.put(m_2.HOST,host);
-                    crashReport.put(m_2.REFERER,this.c);
+                    crashReport.put(ReportField.HOST,host);
+                    crashReport.put(ReportField.REFERER,this.refererUrl);
                 }
 
                 // Set the stack trace
-                crashReport.put(m_2.__STACK_TRACE, c(throwable));
+                crashReport.put(ReportField.__STACK_TRACE, getStackTrace(throwable));
             }
 
             // Set the user custom data
-            if (this.e != null && this.e.size() > 0) {
-                crashReport.put(m_2.__USER_CUSTOM_DATA,new JSONObject(this.e).toString());
+            if (this.customData != null && this.customData.size() > 0) {
+                crashReport.put(ReportField.__USER_CUSTOM_DATA,new JSONObject(this.customData).toString());
             }
 
             // Package name
-            crashReport.put(m_2.__PACKAGE_NAME, "com.kakao.ad.tracker");
+            crashReport.put(ReportField.__PACKAGE_NAME, "com.kakao.ad.tracker");
 
             // Application start date
-            crashReport.put(m_2.__APP_START_DATE,this.b.format3339(false));
+            crashReport.put(ReportField.__APP_START_DATE,this.appStartDate.format3339(false));
 
             // Phone model id
-            crashReport.put(m_2.__PHONE_MODEL_ID, android.os.Build.MODEL);
+            crashReport.put(ReportField.__PHONE_MODEL_ID, android.os.Build.MODEL);
 
             // Brand
-            crashReport.put(m_2.__BRAND, android.os.Build.BRAND);
+            crashReport.put(ReportField.__BRAND, android.os.Build.BRAND);
 
             // Android version
-            crashReport.put(m_2.__SDK_VERSION, android.os.Build.VERSION.RELEASE);
+            crashReport.put(ReportField.__SDK_VERSION, android.os.Build.VERSION.RELEASE);
 
             // CPU architecture
-            crashReport.put(m_2.__CPU_ABI,android.os.Build.CPU_ABI);
-            crashReport.put(m_2.__CPU_ABI2, android.os.Build.CPU_ABI2);
+            crashReport.put(ReportField.__CPU_ABI,android.os.Build.CPU_ABI);
+            crashReport.put(ReportField.__CPU_ABI2, android.os.Build.CPU_ABI2);
 
             // Build ID
-            crashReport.put(m_2.__DISPLAY, android.os.Build.DISPLAY);
+            crashReport.put(ReportField.__DISPLAY, android.os.Build.DISPLAY);
 
             // Application orientation
-            Configuration configuration = this.a.getApplicationContext().getResources().getConfiguration();
+            Configuration configuration = this.context.getApplicationContext().getResources().getConfiguration();
             // Every orientation that is not portrait, including undefined, is labelled Landscape.
             if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                crashReport.put(m_2.__UI_ORIENTATION,"Portrait");
+                crashReport.put(ReportField.__UI_ORIENTATION,"Portrait");
             } else {
-                crashReport.put(m_2.__UI_ORIENTATION,"Landscape");
+                crashReport.put(ReportField.__UI_ORIENTATION,"Landscape");
             }
 
             // Memory info
-            crashReport.put(m_2.__FREE_RAM_PERCENT, String.format("%.1f%%", k.a(this.a)));
-            crashReport.put(m_2.__FREE_RAM_SIZE, String.format("%.1f MB", k.b(this.a)));
-            crashReport.put(m_2.__TOTAL_RAM_SIZE, String.format("%.1f MB", k.a()));
+            crashReport.put(ReportField.__FREE_RAM_PERCENT, String.format("%.1f%%", MemoryInfo.getFreeRamPercent(this.context)));
+            crashReport.put(ReportField.__FREE_RAM_SIZE, String.format("%.1f MB", MemoryInfo.getFreeRamSize(this.context)));
+            crashReport.put(ReportField.__TOTAL_RAM_SIZE, String.format("%.1f MB", MemoryInfo.getTotalRamSize()));
 
             // Storage info
-            crashReport.put(m_2.__FREE_SPACE_PERCENT, String.format("%.1f%%", i_2.a()));
-            crashReport.put(m_2.__FREE_SPACE_SIZE, String.format("%.1f GB", i_2.b()));
-            crashReport.put(m_2.__TOTAL_SPACE_SIZE, String.format("%.1f GB", i_2.c()));
+            crashReport.put(ReportField.__FREE_SPACE_PERCENT, String.format("%.1f%%", StorageInfo.getFreeSpacePercent()));
+            crashReport.put(ReportField.__FREE_SPACE_SIZE, String.format("%.1f GB", StorageInfo.getFreeSpaceSize()));
+            crashReport.put(ReportField.__TOTAL_SPACE_SIZE, String.format("%.1f GB", StorageInfo.getTotalSpaceSize()));
 
 
             final Time crashTime = new Time();
             crashTime.setToNow();
 
-            crashReport.put(m_2.__APP_CRASH_DATE, crashTime.format3339(false));
+            crashReport.put(ReportField.__APP_CRASH_DATE, crashTime.format3339(false));
 
 
 
             // Installation ID
-            final String installationId = h_2.a(this.a);
-            crashReport.put(m_2.__INSTALLATION_ID, installationId);
+            final String installationId = Installation.id(this.context);
+            crashReport.put(ReportField.__INSTALLATION_ID, installationId);
 
 
             // Device features
-            final String features = g_2.a(this.a);
-            crashReport.put(m_2.__DEVICE_FEATURES, features);
+            final String features = DeviceFeatures.getFeatures(this.context);
+            crashReport.put(ReportField.__DEVICE_FEATURES, features);
 
 
             // Environment variables
-            crashReport.put(m_2.__ENVIRONMENT, l_2.a(Environment.class));
+            crashReport.put(ReportField.__ENVIRONMENT, ReflectionCollector.collectConstants(Environment.class));
 
 
             // Application version
-            crashReport.put(m_2.__APP_VERSION_NAME, "0.3.9");
+            crashReport.put(ReportField.__APP_VERSION_NAME, "0.3.9");
 
             // Network
-            crashReport.put(m_2.__NETWORK, b());
+            crashReport.put(ReportField.__NETWORK, getNetworkType());
 
             // Version code
-            crashReport.put(m_2.__APP_VERSION_CODE, "1");
+            crashReport.put(ReportField.__APP_VERSION_CODE, "1");
 
             // Battery status
-            final Intent batteryIntent = this.a.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            final Intent batteryIntent = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             final int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             final int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
             if (level != -1 && scale != -1) {
                 // For example, level 45 with scale 100 gives "45.0%".
                 float batteryPct = level / (float) scale;
-                crashReport.put(m_2.__BATTERY_STATUS, String.format("%.1f%%", batteryPct * 100));
+                crashReport.put(ReportField.__BATTERY_STATUS, String.format("%.1f%%", batteryPct * 100));
             } else {
-                crashReport.put(m_2.__BATTERY_STATUS, "N/A");
+                crashReport.put(ReportField.__BATTERY_STATUS, "N/A");
             }
 
 
             // Plugged in
-            final Intent intent = this.a.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            final Intent intent = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             final int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             // Are we charging / charged?
             if (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
-                crashReport.put(m_2.__PLUGGED_IN, "Yes");
+                crashReport.put(ReportField.__PLUGGED_IN, "Yes");
             }
             // Device is not charging.
             else {
-                crashReport.put(m_2.__PLUGGED_IN, "No");
+                crashReport.put(ReportField.__PLUGGED_IN, "No");
             }
 
 
             // Debugger attached
             if (Debug.isDebuggerConnected()) {
-                crashReport.put(m_2.__DEBUGGER_ATTACHED, "Yes");
+                crashReport.put(ReportField.__DEBUGGER_ATTACHED, "Yes");
             }
             // Debugger is not attached
             else {
-                crashReport.put(m_2.__DEBUGGER_ATTACHED, "No");
+                crashReport.put(ReportField.__DEBUGGER_ATTACHED, "No");
             }
 
 
             // Reporting locale
-            crashReport.put(m_2.__REPORT_LOCALE, this.a.getApplicationContext().getResources().getConfiguration().locale.getDisplayName());
+            crashReport.put(ReportField.__REPORT_LOCALE, this.context.getApplicationContext().getResources().getConfiguration().locale.getDisplayName());
 
 
             // Time zone
-            crashReport.put(m_2.__TIME_ZONE, TimeZone.getTimeZone(TimeZone.getDefault().getID()).getDisplayName());
+            crashReport.put(ReportField.__TIME_ZONE, TimeZone.getTimeZone(TimeZone.getDefault().getID()).getDisplayName());
 
 
             // Screen size
             DisplayMetrics dm = new DisplayMetrics();
-            WindowManager windowManager = (WindowManager) this.a.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(dm);
-            crashReport.put(m_2.__SCREEN_WIDTH, Integer.toString(dm.widthPixels));
-            crashReport.put(m_2.__SCREEN_HEIGHT, Integer.toString(dm.heightPixels));
+            crashReport.put(ReportField.__SCREEN_WIDTH, Integer.toString(dm.widthPixels));
+            crashReport.put(ReportField.__SCREEN_HEIGHT, Integer.toString(dm.heightPixels));
 
 
             // Screen brightness
-            final int brightness = android.provider.Settings.System.getInt(this.a.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1);
+            final int brightness = android.provider.Settings.System.getInt(this.context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1);
             // For example, a brightness of 128 gives "50.0%".
-            crashReport.put(m_2.__SCREEN_BRIGHTNESS, String.format("%.1f%%", (float) (brightness / 256.0 * 100.0)));
+            crashReport.put(ReportField.__SCREEN_BRIGHTNESS, String.format("%.1f%%", (float) (brightness / 256.0 * 100.0)));
 
 
             // Device uptime
@@ -334,35 +334,35 @@ public class a_2 {
             final long hours = (millis / HOUR_IN_MILLISECONDS) % 24;
             final long days = (millis / DAY_IN_MILLISECONDS) % 365;
 
-            crashReport.put(m_2.__UPTIME, String.format("%02d days %02d:%02d", days, hours, minutes));
+            crashReport.put(ReportField.__UPTIME, String.format("%02d days %02d:%02d", days, hours, minutes));
 
 
             // Currency (¥, $, ...)
             final NumberFormat format = NumberFormat.getCurrencyInstance();
-            crashReport.put(m_2.__CURRENCY, format.getCurrency().getSymbol());
+            crashReport.put(ReportField.__CURRENCY, format.getCurrency().getSymbol());
 
 
             // Detect proximity sensor
-            final Sensor proximitySensor = ((SensorManager) this.a.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_PROXIMITY);
+            final Sensor proximitySensor = ((SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_PROXIMITY);
             if (proximitySensor != null) {
-                crashReport.put(m_2.__PROXIMITY_SENSOR_ENABLED, "Yes");
+                crashReport.put(ReportField.__PROXIMITY_SENSOR_ENABLED, "Yes");
             }
             // Device has no proximity sensor
             else {
-                crashReport.put(m_2.__PROXIMITY_SENSOR_ENABLED, "No");
+                crashReport.put(ReportField.__PROXIMITY_SENSOR_ENABLED, "No");
             }
 
 
             // Set the Custom Logs
-            crashReport.put(m_2.__CUSTOM_LOG_DATA, f_2.a());
+            crashReport.put(ReportField.__CUSTOM_LOG_DATA, CustomLogs.getLogs());
 
             // Set the package name and the application version
-            crashReport.put(m_2.ADFIT_ACTS_PACKAGE_NAME, this.a.getPackageName());
+            crashReport.put(ReportField.ADFIT_ACTS_PACKAGE_NAME, this.context.getPackageName());
 
             // Host application's version name
-            final String versionName = d_2.a(this.a);
+            final String versionName = AppVersion.getVersionName(this.context);
             // A null version name is reported as "not set".
-            crashReport.put(m_2.ADFIT_ACTS_APP_VERSION_NAME, versionName == null ? "not set" : versionName);
+            crashReport.put(ReportField.ADFIT_ACTS_APP_VERSION_NAME, versionName == null ? "not set" : versionName);
         } catch (Throwable t) {
             Log.e("MobileReportLib", "[createCrashData] " + t.getMessage());
         }

@@ -1,7 +1,7 @@
-// Stand-in for the Kakao crash-report library's report keys (obfuscated m_2).
+// Stand-in for the Kakao crash-report library's report keys.
 package com.kakao.ad.g;
 
-public enum m_2 {
+public enum ReportField {
     SERVICE,
     __REPORT_LIB_VERSION,
     __OS,

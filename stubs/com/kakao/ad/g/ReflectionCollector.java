@@ -1,12 +1,12 @@
-// Stand-in for the Kakao crash-report library's reflection collector (obfuscated l_2): the public
+// Stand-in for the Kakao crash-report library's reflection collector: the public
 // static fields of a class as "NAME=value" lines.
 package com.kakao.ad.g;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-public final class l_2 {
-    public static String a(Class<?> someClass) {
+public final class ReflectionCollector {
+    public static String collectConstants(Class<?> someClass) {
         StringBuilder result = new StringBuilder();
         for (Field field : someClass.getFields()) {
             if (!Modifier.isStatic(field.getModifiers())) {
