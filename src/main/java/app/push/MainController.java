@@ -326,7 +326,7 @@ public final class MainController extends BaseHandler {
 
     public final void sendAgreement(String type, boolean agreed) {
         BaseActivity baseActivity = (BaseActivity) this.host;
-        ApiCall.Builder builder = new ApiCall.Builder(Objects.requireNonNull(baseActivity), new com.google.firebase.messaging.g_2());
+        ApiCall.Builder builder = new ApiCall.Builder(Objects.requireNonNull(baseActivity), new PushAgreementCallback());
         baseActivity.getClass();
         builder.addCommonHeaders(baseActivity);
         // Sends Y or N for the given agreement type.

@@ -1,6 +1,5 @@
-// The ApiCallback of MainController.sendAgreement, under the obfuscated name the build gave it in
-// Firebase Messaging's package: logs the server's answer to a push agreement.
-package com.google.firebase.messaging;
+// The ApiCallback of MainController.sendAgreement: logs the server's answer to a push agreement.
+package app.push;
 
 import com.jalberex.network.response.BaseResponse;
 
@@ -8,7 +7,7 @@ import logging.Logger;
 import network.ApiCallback;
 import retrofit2.Response;
 
-public final class g_2 implements ApiCallback {
+public final class PushAgreementCallback implements ApiCallback {
     @Override
     public void onSuccess(Response response) {
         BaseResponse body = (BaseResponse) response.body();
