@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines' JobSupport and its helpers: the job's state, swapped atomically
-// through stateUpdater; JobKt.EMPTY_ACTIVE is the active state with no handlers; Prefs.hexAddress
-// is the identity hash in hex used by toString.
+// through stateUpdater; JobKt.EMPTY_ACTIVE is the active state with no handlers;
+// DebugStrings.hexAddress is the identity hash in hex used by toString.
 package jobs
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
@@ -25,7 +25,7 @@ object JobKt {
     val EMPTY_ACTIVE = Empty(true)
 }
 
-object Prefs {
+object DebugStrings {
     @JvmStatic
     fun hexAddress(o: Any): String = Integer.toHexString(System.identityHashCode(o))
 }

@@ -13,7 +13,7 @@ abstract class JobNode : NodeBase(), Incomplete, NodeListHolder {
         val name = this.javaClass
 
         val currentJob = this.job
-        return name.getSimpleName() + "@" + Prefs.hexAddress(this) + "[job@" + Prefs.hexAddress(currentJob) + "]"
+        return name.getSimpleName() + "@" + DebugStrings.hexAddress(this) + "[job@" + DebugStrings.hexAddress(currentJob) + "]"
     }
 
     // Swaps this node out of the job's state for the empty state, or unlinks it when the state holds a node list.
