@@ -3,10 +3,10 @@ package app.services;
 import com.google.android.gms.internal.measurement.MeasurementFlagValues;
 import com.google.android.gms.internal.measurement.MeasurementFlags;
 
-import exceptions.ExceptionUtils;
 import flags.Provider;
 import flags.Registry;
 import flags.Supplier;
+import kotlin.ExceptionsKt;
 
 import java.io.Closeable;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class ResourceCloser implements Supplier, Provider {
             try {
                 closeable.close();
             } catch (Throwable suppressed) {
-                ExceptionUtils.addSuppressed(cause, suppressed);
+                ExceptionsKt.addSuppressed(cause, suppressed);
             }
         } catch (Throwable thrown) {
             // sneakyThrow never returns. The throw is only there for the compiler.
