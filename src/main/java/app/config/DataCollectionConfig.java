@@ -6,9 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import compat.PermissionChecker;
 import logging.Logger;
 
 /**
@@ -20,18 +21,17 @@ public final class DataCollectionConfig {
     public final AtomicBoolean enabled;
 
     public DataCollectionConfig(Context baseContext, String persistenceKey, Logger runtimeVal) {
-        Object lock = PermissionChecker.lock;
         Context directBootContext;
         boolean collectionEnabled = true;
         // Metadata is read from a direct boot context, so it can be read before the user unlocks
         // the device.
-        if (PermissionChecker.ContextUtils.isDirectBootContext(baseContext)) {
+        if (ContextCompat.isDeviceProtectedStorage(baseContext)) {
             directBootContext = baseContext;
         } else {
-            directBootContext = PermissionChecker.ContextUtils.createDirectBootContext(baseContext);
+            directBootContext = ContextCompat.createDeviceProtectedStorageContext(baseContext);
         }
         // Preferences and the manifest metadata are both read from the direct boot context
-        SharedPreferences sharedPreferences = directBootContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        SharedPreferences sharedPreferences = directBootContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         this.callback = runtimeVal;
         String str = "firebase_data_collection_default_enabled";
         if (!sharedPreferences.contains(str)) {
@@ -39,8 +39,8 @@ public final class DataCollectionConfig {
             try {
                 PackageManager packageManager = directBootContext.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData comes back null.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(directBootContext.getPackageName(), 128);
+                    // Without GET_META_DATA, metaData comes back null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(directBootContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         BaseBundle metaData = applicationInfo.metaData;
                         if (metaData != null && metaData.containsKey(str)) {
