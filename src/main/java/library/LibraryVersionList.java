@@ -6,9 +6,9 @@ import java.util.Set;
 
 public final class LibraryVersionList implements VersionProvider {
    public final String description;
-   public final ReportData store;
+   public final LibraryVersionRegistrar store;
 
-   public LibraryVersionList(Set<ServiceComponent> libraries, ReportData store) {
+   public LibraryVersionList(Set<ServiceComponent> libraries, LibraryVersionRegistrar store) {
       // Formatted once, so later changes to the passed set never show up in description.
       this.description = formatLibraries(libraries);
       this.store = store;
@@ -33,7 +33,7 @@ public final class LibraryVersionList implements VersionProvider {
 
    @Override
    public final String getDescription() {
-      ReportData store = this.store;
+      LibraryVersionRegistrar store = this.store;
       Set<ServiceComponent> customLibraries;
       synchronized (store.customLibraries) {
          customLibraries = Collections.unmodifiableSet(store.customLibraries);

@@ -26,7 +26,7 @@ import java.util.HashMap
 class ApiCall(builder: Builder) {
     var callback: ApiCallback? = null
     var call: Call<*>? = null
-    val service: ReportData?
+    val service: ApiService?
 
     init {
         this.service = builder.service
@@ -58,7 +58,7 @@ class ApiCall(builder: Builder) {
     class Builder {
         var callback: ApiCallback? = null
         @JvmField var call: Call<*>? = null
-        @JvmField var service: ReportData? = null
+        @JvmField var service: ApiService? = null
 
         @JvmField var queryParams: HashMap<String, Any>? = null
         @JvmField var headers: HashMap<String, Any>? = null
@@ -130,9 +130,7 @@ class ApiCall(builder: Builder) {
                 .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                 .build()
 
-            val test_service = retrofit.create(ReportData::class.java)
-
-            this.service = test_service
+            this.service = retrofit.create(ApiService::class.java)
         }
     }
 }

@@ -18,7 +18,7 @@ public class LibraryVersionTest {
         assertNotEquals(fire, new LibraryVersion("fire", "2"));
         assertNotEquals(fire, new LibraryVersion("fir", "1"));
 
-        ReportData store = new ReportData();
+        LibraryVersionRegistrar store = new LibraryVersionRegistrar();
         LinkedHashSet<ServiceComponent> libs = new LinkedHashSet<>(List.of(fire, new LibraryVersion("kt", "2")));
         LibraryVersionList list = new LibraryVersionList(libs, store);
         libs.clear();

@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /** The app's API: each call sends the common headers and its parameters as the query. */
-public interface ReportData {
+public interface ApiService {
     @POST("request")
     Call<AppVersionResponse> request(@HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 

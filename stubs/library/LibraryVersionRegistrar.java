@@ -5,6 +5,6 @@ package library;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class ReportData {
+public final class LibraryVersionRegistrar {
     public final Set<ServiceComponent> customLibraries = new LinkedHashSet<>();
 }
