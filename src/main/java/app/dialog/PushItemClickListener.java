@@ -27,16 +27,12 @@ public final class PushItemClickListener implements View.OnClickListener {
         PushItem pushItem = this.item;
         String msgSeqNo = pushItem.seqNo;
         PushListAdapter recyclerViewAdapter = this.adapter;
-        recyclerViewAdapter.getClass();
         CheckPushCallback checkPushCallback = new CheckPushCallback(recyclerViewAdapter);
-        // getClass() here has no effect except throwing if the adapter or its pushClient is null.
-        recyclerViewAdapter.pushClient.getClass();
         BelnoVexManager.getInstance(recyclerViewAdapter.activity)
                 .checkPush(msgSeqNo, pushItem.mode, pushItem.label, new ErrorForwardListener(checkPushCallback));
         // link must be non-null. An empty string means there is no detail to load.
         if (!pushItem.link.isEmpty()) {
             PushContentCallback pushContentCallback = new PushContentCallback(recyclerViewAdapter);
-            recyclerViewAdapter.pushClient.getClass();
             BelnoVexManager.getInstance(recyclerViewAdapter.activity)
                     .getPushContent(pushItem.seqNo, pushItem.mode, new DetailLinkListener(pushContentCallback));
         }

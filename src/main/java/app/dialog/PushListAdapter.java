@@ -98,7 +98,6 @@ public final class PushListAdapter extends RecyclerView.Adapter {
             pushViewHolder.contentsLayout.setEnabled(false);
             pushViewHolder.detailLayout.setVisibility(View.GONE);
             CheckPushCallback checkPushCallback = new CheckPushCallback(this);
-            this.pushClient.getClass();
             BelnoVexManager.getInstance(this.activity)
                     .checkPush(pushItem.seqNo, pushItem.mode, pushItem.label, new ErrorForwardListener(checkPushCallback));
             return;

@@ -37,7 +37,6 @@ public final class AppVersionCallback implements ApiCallback {
                 return;
             }
             BaseActivity baseActivity = (BaseActivity) controller.activity;
-            baseActivity.getClass();
             // The domain is saved before update handling, so it is stored even when an update
             // dialog appears.
             PreferenceStore.getInstance().putString(baseActivity, "domain", versionData.getDomain());
@@ -57,7 +56,6 @@ public final class AppVersionCallback implements ApiCallback {
                         String message = versionData.message();
                         String downloadLink = versionData.getDownloadLink();
                         IntroActivity activity = (IntroActivity) view;
-                        activity.getClass();
                         UpdateDialog.Params params = new UpdateDialog.Params();
                         params.mode = 2;
                         params.middleText = messageTitle;
@@ -74,7 +72,6 @@ public final class AppVersionCallback implements ApiCallback {
                 String message2 = versionData.message();
                 String downloadLink2 = versionData.getDownloadLink();
                 IntroActivity activity2 = (IntroActivity) view;
-                activity2.getClass();
                 UpdateDialog.Params params2 = new UpdateDialog.Params();
                 params2.mode = 1;
                 params2.middleText = messageTitle2;

@@ -39,8 +39,6 @@ public final class IntroController extends BaseHandler {
         this.activity = activityListener;
         new PushConstants();
         BaseActivity baseActivity = (BaseActivity) activityListener;
-        // getClass() only throws NullPointerException early when the view is null.
-        baseActivity.getClass();
         BelnoVexManager.getInstance(baseActivity).getDeviceInfo(new AdActivityListener(baseActivity));
     }
 
@@ -55,7 +53,6 @@ public final class IntroController extends BaseHandler {
                     public final void onClick(DialogInterface dialog, int which) {
                         IntroController controller = IntroController.this;
                         Activity baseActivity = (BaseActivity) controller.activity;
-                        baseActivity.getClass();
                         // Moves the task back, finishes the activity, then kills the process, in
                         // that order.
                         baseActivity.moveTaskToBack(true);
@@ -74,7 +71,6 @@ public final class IntroController extends BaseHandler {
         } catch (Exception e) {
             try {
                 Context baseActivity = (BaseActivity) context;
-                baseActivity.getClass();
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + baseActivity.getPackageName())));
             } catch (Exception e2) {
                 Logger.d("marketErr", e2.getMessage());

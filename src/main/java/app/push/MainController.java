@@ -72,15 +72,12 @@ public final class MainController extends BaseHandler {
     public final void showFidoPopup() {
         WebBridge context = this.host;
         BaseActivity baseActivity = (BaseActivity) context;
-        baseActivity.getClass();
         BiometricAuthHelper fidoHelper = this.fidoHelper;
-        fidoHelper.getClass();
         // Only results 0 and 102 open the biometric prompt. Any other result turns off the page's
         // progress indicator and shows a fallback dialog.
         int canAuthResult = BiometricAuthHelper.canAuthenticate(baseActivity);
         Logger.d("REQ_FIDO_0", String.valueOf(canAuthResult));
         if (canAuthResult == 0 || canAuthResult == 102) {
-            baseActivity.getClass();
             fidoHelper.showBiometricPrompt(baseActivity);
             return;
         }
@@ -109,7 +106,6 @@ public final class MainController extends BaseHandler {
                 // does.
                 builder.addParam("fail", "result");
                 BaseActivity sessionActivity = (BaseActivity) MainController.this.host;
-                sessionActivity.getClass();
                 builder.addParam(SessionPrefs.getAuthToken(sessionActivity), "authToken");
                 builder.addParam("", "msg");
                 builder.send();
@@ -149,7 +145,6 @@ public final class MainController extends BaseHandler {
 
     public final void openDeepLink() {
         BaseActivity baseActivity = (BaseActivity) this.host;
-        baseActivity.getClass();
         String url = PreferenceStore.getInstance().getString(baseActivity, "deepLinkUrl");
         // The URL loads after one second; an empty or missing URL is only logged.
         if (url != null && !url.isEmpty()) {
@@ -158,7 +153,6 @@ public final class MainController extends BaseHandler {
         } else {
             Log.d("deepLink_url1", "null");
         }
-        baseActivity.getClass();
         // The flag is cleared whether or not a URL was found. The stored URL itself stays in
         // place.
         PreferenceStore.getInstance().putBoolean(baseActivity, "deepLinkFlag", false);
@@ -166,13 +160,10 @@ public final class MainController extends BaseHandler {
 
     public final void logout() {
         BaseActivity baseActivity = (BaseActivity) this.host;
-        baseActivity.getClass();
         // The auth token is cleared only for bio login mode 3. The member index is always cleared.
         if (SessionPrefs.getBioLoginMode(baseActivity) == 3) {
-            baseActivity.getClass();
             PreferenceStore.getInstance().putString(baseActivity, "authToken", "");
         }
-        baseActivity.getClass();
         SessionPrefs.setMbrIdx(baseActivity, "");
         // "0" removes this device's push identity.
         setIdentity("0");
@@ -180,8 +171,6 @@ public final class MainController extends BaseHandler {
 
     public final void registerBelnoVex() {
         BaseActivity baseActivity = (BaseActivity) this.host;
-        baseActivity.getClass();
-        this.pushHelper.getClass();
         BelnoVexManager.getInstance(baseActivity).getDeviceInfo(new AdActivityListener(baseActivity));
     }
 
@@ -189,14 +178,11 @@ public final class MainController extends BaseHandler {
         WebBridge context = this.host;
         try {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            ((BaseActivity) context).getClass();
             // The camera writes to fokCamera.png in internal storage, shared through the authority
             // packageName + ".fileprovider".
             File cameraFile = new File(((BaseActivity) context).getFilesDir(), "fokCamera.png");
             BaseActivity baseActivity = (BaseActivity) context;
-            baseActivity.getClass();
             String packageName = ((BaseActivity) context).getPackageName();
-            ((BaseActivity) context).getClass();
             Uri fileUri = FileProvider.getPathStrategy(baseActivity, packageName + ".fileprovider").getUriForFile(cameraFile);
             // Kept so the handler for request 5000 can find the captured file.
             this.imageUri = fileUri;
@@ -220,7 +206,6 @@ public final class MainController extends BaseHandler {
         // This check also clears all notifications and resets the badge.
         clearNotifications();
         BaseActivity baseActivity = (BaseActivity) this.host;
-        baseActivity.getClass();
         String kakaoLink = PreferenceStore.getInstance().getString(baseActivity, "kakaoLink");
         return (kakaoLink == null || kakaoLink.isEmpty()) ? false : true;
     }
@@ -241,9 +226,7 @@ public final class MainController extends BaseHandler {
 
     public final void clearNotifications() {
         Activity baseActivity = (BaseActivity) this.host;
-        baseActivity.getClass();
         ((NotificationManager) baseActivity.getSystemService("notification")).cancelAll();
-        baseActivity.getClass();
         // The badge count is reset along with the notifications.
         AppBadge.updateBadgeCount(baseActivity, 0);
     }
@@ -263,7 +246,6 @@ public final class MainController extends BaseHandler {
     public final void openAlertList() {
         WebBridge context = this.host;
         BaseActivity baseActivity = (BaseActivity) context;
-        baseActivity.getClass();
         // Request code 2000 identifies the alert list result; settings use 1000.
         context.startActivityForResult(new Intent(baseActivity, AlertListActivity.class), 2000);
     }
@@ -271,7 +253,6 @@ public final class MainController extends BaseHandler {
     public final void openSettings() {
         WebBridge context = this.host;
         BaseActivity baseActivity = (BaseActivity) context;
-        baseActivity.getClass();
         context.startActivityForResult(new Intent(baseActivity, SettingActivity.class), 1000);
     }
 
@@ -292,9 +273,7 @@ public final class MainController extends BaseHandler {
                 // called on them directly.
                 if (!messageId.isEmpty() && !pushMode.isEmpty()) {
                     BaseActivity baseActivity = (BaseActivity) this.host;
-                    baseActivity.getClass();
                     PushStatusCallback envInfo = new PushStatusCallback(this);
-                    this.pushHelper.getClass();
                     // Reports the opened push with messageId, pushMode and labelCode. Errors go
                     // through PushStatusCallback.
                     BelnoVexManager.getInstance(baseActivity).checkPush(messageId, pushMode, labelCode, new ErrorForwardListener(envInfo));
@@ -327,7 +306,6 @@ public final class MainController extends BaseHandler {
     public final void sendAgreement(String type, boolean agreed) {
         BaseActivity baseActivity = (BaseActivity) this.host;
         ApiCall.Builder builder = new ApiCall.Builder(Objects.requireNonNull(baseActivity), new PushAgreementCallback());
-        baseActivity.getClass();
         builder.addCommonHeaders(baseActivity);
         // Sends Y or N for the given agreement type.
         builder.addParam(agreed ? "Y" : "N", "pushAgreeYn");
@@ -338,9 +316,7 @@ public final class MainController extends BaseHandler {
 
     public final void setAdvertisePush(int popupType, boolean pushEnable) {
         BaseActivity activity = (BaseActivity) this.host;
-        activity.getClass();
         PushAdvertisingCallback pushAdvertisingCallback = new PushAdvertisingCallback(this, pushEnable, popupType);
-        this.pushHelper.getClass();
         // Saving the flag and showing any dialog happen in PushAdvertisingCallback once the change
         // succeeds.
         BelnoVexManager.getInstance(activity).setAdvertisePushEnable(pushEnable, new AdvertisingRegisterListener(activity, pushEnable, pushAdvertisingCallback));
@@ -352,17 +328,13 @@ public final class MainController extends BaseHandler {
         if (identity != null && !identity.isEmpty()) {
             boolean unregister = "0".equals(identity);
             BaseActivity baseActivity = (BaseActivity) this.host;
-            baseActivity.getClass();
-            PushConstants pushConstants = this.pushHelper;
             if (unregister) {
                 // Both outcomes are ignored by these callbacks.
                 UnsubscribeCallback unsubscribeCallback = new UnsubscribeCallback();
-                pushConstants.getClass();
                 BelnoVexManager.getInstance(baseActivity).removeIdentity(new RemoveIdentityListener(unsubscribeCallback));
                 return;
             }
             IdentityCallback identityCallback = new IdentityCallback();
-            pushConstants.getClass();
             if (!identity.isEmpty()) {
                 BelnoVexManager.getInstance(baseActivity).setUniqueIdentity(identity, false, null, new RegisterIdentityListener(identityCallback));
             }

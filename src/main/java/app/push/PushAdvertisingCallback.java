@@ -32,17 +32,14 @@ public final class PushAdvertisingCallback implements PushConstants.PushCallback
         controller.registerBelnoVex();
         WebBridge host = controller.host;
         BaseActivity activity = (BaseActivity) host;
-        activity.getClass();
         // Any advertising choice counts as having answered the first push popup.
         PreferenceStore.getInstance().putBoolean(activity, "firstPushPopupChk", true);
         BaseActivity activity2 = (BaseActivity) host;
-        activity2.getClass();
         PreferenceStore.getInstance().putBoolean(activity2, "advertisingPush", enable);
         // Only popup type 0 shows a result dialog with the chosen value; other types finish
         // silently.
         if (this.popupType == 0) {
             MainActivity mainActivity = (MainActivity) host;
-            mainActivity.getClass();
             PushDialog.DialogOptions options = new PushDialog.DialogOptions();
             options.pushType = 1;
             options.agreed = enable;

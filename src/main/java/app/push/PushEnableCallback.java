@@ -26,7 +26,6 @@ public final class PushEnableCallback implements PushConstants.PushCallback {
     public final void onDone() {
         MainController controller = this.controller;
         BaseActivity activity = (BaseActivity) controller.host;
-        activity.getClass();
         PreferenceStore.getInstance().putBoolean(activity, "pushEnable", this.enable);
         Logger.d("registerFingerPushEnable0", String.valueOf(this.enable));
         // On the first popup, enabling shows a confirm dialog without registering here. Disabling
@@ -39,7 +38,6 @@ public final class PushEnableCallback implements PushConstants.PushCallback {
                 return;
             }
             BaseActivity activity2 = (BaseActivity) host;
-            activity2.getClass();
             PreferenceStore.getInstance().putBoolean(activity2, "firstPushPopupChk", true);
             controller.registerBelnoVex();
             return;

@@ -239,7 +239,6 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
                 hasNotification = true;
             }
         } else {
-            presenter.getClass();
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(SettingActivity.this);
             hasNotification = notificationManagerCompat.areNotificationsEnabled();
         }
@@ -302,7 +301,6 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
             }
         } else {// 안드로이드 버전이 13미만인 경우
             boolean result = false;
-            presenter.getClass();
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(SettingActivity.this);
             boolean hasNotification = notificationManagerCompat.areNotificationsEnabled();
             if (hasNotification) {
@@ -704,7 +702,6 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
         } else if (viewId == R.id.v_system_push) {
-            presenter.getClass();
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             SettingView view2 = presenter.view;
@@ -713,7 +710,6 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
             // refreshes both push and location state.
             view2.startActivityForResult(intent, 1000);
         } else if (viewId == R.id.v_system_location) {
-            presenter.getClass();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             SettingView view2 = presenter.view;
             intent.setData(Uri.parse("package:" + view2.asBase().getPackageName()));
