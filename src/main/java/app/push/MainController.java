@@ -2,6 +2,7 @@ package app.push;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -226,7 +227,7 @@ public final class MainController extends BaseHandler {
 
     public final void clearNotifications() {
         Activity baseActivity = (BaseActivity) this.host;
-        ((NotificationManager) baseActivity.getSystemService("notification")).cancelAll();
+        ((NotificationManager) baseActivity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         // The badge count is reset along with the notifications.
         AppBadge.updateBadgeCount(baseActivity, 0);
     }

@@ -1,7 +1,11 @@
 package app.push;
 
-import java.util.ArrayList;
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
 import listeners.BaseActivity;
 import logging.Logger;
 
@@ -24,8 +28,8 @@ public final class PermissionCallback implements permission.PermissionCallback {
       // Both location checks run after logging, whichever permissions this callback was given.
       int coarseResult = ContextCompat.checkSelfPermission((BaseActivity)this.presenter.host, "android.permission.ACCESS_COARSE_LOCATION");
       int fineResult = ContextCompat.checkSelfPermission((BaseActivity)this.presenter.host, "android.permission.ACCESS_FINE_LOCATION");
-      // Logs only when both checks return 0.
-      if(coarseResult == 0 && fineResult == 0) {
+      // Logs only when both are granted.
+      if(coarseResult == PackageManager.PERMISSION_GRANTED && fineResult == PackageManager.PERMISSION_GRANTED) {
          Logger.info("permission_g");
       }
    }

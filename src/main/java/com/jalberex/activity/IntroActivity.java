@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.jalberex.R;
@@ -51,8 +52,8 @@ public class IntroActivity extends BaseActivity implements IntroView {
       super.onCreate(savedInstanceState);
       Window window = this.getWindow();
       // Window features must be requested before setContentView, which otherwise throws.
-      window.requestFeature(1);
-      window.setFlags(1024, 1024);
+      window.requestFeature(Window.FEATURE_NO_TITLE);
+      window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_intro);
       if (manager == null) {
          manager = new AppInitializer(this);

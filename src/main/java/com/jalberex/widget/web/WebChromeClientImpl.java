@@ -142,7 +142,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
             PermissionRequest.Builder builder;
             PermissionCallback permissionCallback;
             // Android 13 이상은 READ_MEDIA_IMAGES, 그 아래는 READ_EXTERNAL_STORAGE 권한 요청
-            if (sdkInt >= 33) {
+            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                 builder = new PermissionRequest.Builder(Objects.requireNonNull(mainActivity));
                 builder.add("android.permission.CAMERA");
                 builder.add("android.permission.READ_PHONE_STATE");

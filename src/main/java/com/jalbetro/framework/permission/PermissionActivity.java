@@ -50,7 +50,7 @@ public class PermissionActivity extends AppCompatActivity {
             for (String permission : permissions) {
                 // A non-zero result puts the permission on the list still to request. A null
                 // permissions array leaves the list empty.
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     requisitionPermission.add(permission);
                 }
             }
