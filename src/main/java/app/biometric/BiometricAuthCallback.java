@@ -154,8 +154,8 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                         CustomDialog.Params params = new CustomDialog.Params();
                         params.oneMode = 2;
                         params.twoMode = 1;
-                        params.contents2Text = (String)this.activity.getString(R.string.biometric_setting_complete_subject);
-                        params.contentsText = (String)this.activity.getString(R.string.biometric_setting_complete_des);
+                        params.contents2Text = this.activity.getString(R.string.biometric_setting_complete_subject);
+                        params.contentsText = this.activity.getString(R.string.biometric_setting_complete_des);
                         params.subjectText = this.activity.getString(R.string.biometric_setting_common);
 
                         String ok = this.activity.getString(R.string.ok);

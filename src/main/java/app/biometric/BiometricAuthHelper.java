@@ -163,7 +163,7 @@ public final class BiometricAuthHelper {
         // Without an initialised Signature the method returns without showing a prompt or calling
         // the callback.
         if(signature != null) {
-            Logger.info(this.tag, (String) "Show biometric prompt");
+            Logger.info(this.tag, "Show biometric prompt");
             BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(signature);
 
             // Hand the prompt settings to the biometric fragment, then add or re-attach it and run the transaction now

@@ -65,7 +65,7 @@ public final class PushListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PushViewHolder pushViewHolder = (PushViewHolder) viewHolder;
         // The caller's list is used directly, not copied, so its changes appear on the next bind.
-        PushItem pushItem = (PushItem) this.items.get(i);
+        PushItem pushItem = this.items.get(i);
         pushViewHolder.subjectView.setText(pushItem.title);
         // The yyyyMMdd prefix of date; shorter text is parsed whole.
         String yyyy = pushItem.date.substring(0, Math.min(8, pushItem.date.length()));
@@ -117,12 +117,12 @@ public final class PushListAdapter extends RecyclerView.Adapter {
 
         public PushViewHolder(View view) {
             super(view);
-            this.subjectView = (TextView) view.findViewById(R.id.pushlist_subject);
-            this.dateView = (TextView) view.findViewById(R.id.pushlist_date);
-            this.contentsLayout = (LinearLayout) view.findViewById(R.id.push_contents);
-            this.detailLayout = (RelativeLayout) view.findViewById(R.id.rel_detail);
+            this.subjectView = view.findViewById(R.id.pushlist_subject);
+            this.dateView = view.findViewById(R.id.pushlist_date);
+            this.contentsLayout = view.findViewById(R.id.push_contents);
+            this.detailLayout = view.findViewById(R.id.rel_detail);
             view.findViewById(R.id.v_detail);
-            this.detailIcon = (ImageView) view.findViewById(R.id.iv_detail);
+            this.detailIcon = view.findViewById(R.id.iv_detail);
         }
     }
 

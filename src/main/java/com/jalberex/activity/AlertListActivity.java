@@ -57,9 +57,9 @@ public class AlertListActivity extends BaseActivity implements AlertListView {
       // Passes 1 and 50 as the page arguments. AlertListCallback gets a helper bound to this
       // activity. showList relies on the view fields assigned below.
       manager.getPushListPage(1, 50, new AlertListCallback(helper));
-      alertList = (RecyclerView) findViewById(R.id.rcv_alertListView);
+      alertList = findViewById(R.id.rcv_alertListView);
       backButton = findViewById(R.id.v_back);
-      noDataLayout = (RelativeLayout) findViewById(R.id.rel_nodata);
+      noDataLayout = findViewById(R.id.rel_nodata);
       lastLine = findViewById(R.id.alert_last_line);
       backButton.setOnClickListener(new AlertListBackClickListener(this));
    }

@@ -27,7 +27,7 @@ public class AppGuideActivity extends Activity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_app_guide);
       // AppGuideClickListener handles taps on the guide view and receives this activity.
-      AppGuideView guideView = (AppGuideView) findViewById(R.id.guide_view);
+      AppGuideView guideView = findViewById(R.id.guide_view);
       guideView.setOnClickListener(new AppGuideClickListener(this));
    }
 }
