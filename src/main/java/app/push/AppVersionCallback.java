@@ -68,17 +68,17 @@ public final class AppVersionCallback implements ApiCallback {
                 }
                 // Type 1 offers two choices: agree opens the download link, disagree continues
                 // startup.
-                String messageTitle2 = versionData.messageTitle();
-                String message2 = versionData.message();
-                String downloadLink2 = versionData.getDownloadLink();
-                IntroActivity activity2 = (IntroActivity) view;
-                UpdateDialog.Params params2 = new UpdateDialog.Params();
-                params2.mode = 1;
-                params2.middleText = messageTitle2;
-                params2.endText = message2;
-                params2.agreeClickListener = new IntroUrlClickListener(activity2, downloadLink2);
-                params2.disagreeClickListener = new IntroStartClickListener(activity2);
-                new UpdateDialog(activity2, params2).show();
+                String messageTitle = versionData.messageTitle();
+                String message = versionData.message();
+                String downloadLink = versionData.getDownloadLink();
+                IntroActivity activity = (IntroActivity) view;
+                UpdateDialog.Params params = new UpdateDialog.Params();
+                params.mode = 1;
+                params.middleText = messageTitle;
+                params.endText = message;
+                params.agreeClickListener = new IntroUrlClickListener(activity, downloadLink);
+                params.disagreeClickListener = new IntroStartClickListener(activity);
+                new UpdateDialog(activity, params).show();
                 return;
             }
             controller.moveToVideoIntro();

@@ -73,14 +73,14 @@ public class IntroActivity extends BaseActivity implements IntroView {
          }
       }
       Handler handler = new Handler();
-      SplashTrackingTask task2 = new SplashTrackingTask(this);
-      handler.postDelayed(task2, 2000L);
+      SplashTrackingTask trackingTask = new SplashTrackingTask(this);
+      handler.postDelayed(trackingTask, 2000L);
       IntroController controller = new IntroController(this);
       this.controller = controller;
       controller.launchIntent = this.getIntent();
-      Uri uri2 = controller.launchIntent.getData();
-      if (uri2 != null) {
-         String urlString = uri2.getQueryParameter("url");
+      Uri launchUri = controller.launchIntent.getData();
+      if (launchUri != null) {
+         String urlString = launchUri.getQueryParameter("url");
          // Deep-link preferences are written only for a non-empty url parameter. Otherwise the
          // stored values stay unchanged.
          if (urlString != null && !urlString.isEmpty()) {

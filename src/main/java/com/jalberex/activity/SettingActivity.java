@@ -565,19 +565,19 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
             }
         } else if (viewId == R.id.btn_update) {
             String address = updateUrl;
-            SettingView view2 = presenter.view;
+            SettingView settingView = presenter.view;
 
             // An ACTION_VIEW with updateUrl is tried first. A null URL or no handling app throws,
             // and the market URI for this package is tried instead. The second failure is only
             // logged.
             try { // 구글 마켓으로 이동
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
-                view2.startActivity(intent);
+                settingView.startActivity(intent);
             } catch (Exception e) {
                 try {
-                    String url = "market://details?id=" + view2.asBase().getPackageName();
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view2.startActivity(intent2);
+                    String url = "market://details?id=" + settingView.asBase().getPackageName();
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    settingView.startActivity(marketIntent);
                 } catch (Exception e2) {
                     Logger.d("setting_market_err", e2.getMessage());
                 }
@@ -704,16 +704,16 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         } else if (viewId == R.id.v_system_push) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            SettingView view2 = presenter.view;
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, view2.asBase().getPackageName());
+            SettingView settingView = presenter.view;
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, settingView.asBase().getPackageName());
             // Request codes 1000 and 1001 are not checked in onActivityResult. Any returned result
             // refreshes both push and location state.
-            view2.startActivityForResult(intent, 1000);
+            settingView.startActivityForResult(intent, 1000);
         } else if (viewId == R.id.v_system_location) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            SettingView view2 = presenter.view;
-            intent.setData(Uri.parse("package:" + view2.asBase().getPackageName()));
-            view2.startActivityForResult(intent, 1001);
+            SettingView settingView = presenter.view;
+            intent.setData(Uri.parse("package:" + settingView.asBase().getPackageName()));
+            settingView.startActivityForResult(intent, 1001);
         }
     }
 

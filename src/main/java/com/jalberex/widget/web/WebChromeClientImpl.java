@@ -89,9 +89,9 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
         if (this.gpsListener != null) {
             MainActivity mainActivity = ((WebHostEvents) gpsListener).activity;
-            int permission1 = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-            int permission2 = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+            int coarseLocation = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineLocation = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (coarseLocation != PackageManager.PERMISSION_GRANTED || fineLocation != PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, false, false);
                 Logger.debug("gerPermission", "PERMISSION_FAIL");
             } else {
