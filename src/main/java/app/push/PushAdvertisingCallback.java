@@ -34,8 +34,7 @@ public final class PushAdvertisingCallback implements PushConstants.PushCallback
         BaseActivity activity = (BaseActivity) host;
         // Any advertising choice counts as having answered the first push popup.
         PreferenceStore.getInstance().putBoolean(activity, "firstPushPopupChk", true);
-        BaseActivity activity2 = (BaseActivity) host;
-        PreferenceStore.getInstance().putBoolean(activity2, "advertisingPush", enable);
+        PreferenceStore.getInstance().putBoolean(activity, "advertisingPush", enable);
         // Only popup type 0 shows a result dialog with the chosen value; other types finish
         // silently.
         if (this.popupType == 0) {

@@ -37,8 +37,7 @@ public final class PushEnableCallback implements PushConstants.PushCallback {
                 ((MainActivity) host).showConfirmDialog();
                 return;
             }
-            BaseActivity activity2 = (BaseActivity) host;
-            PreferenceStore.getInstance().putBoolean(activity2, "firstPushPopupChk", true);
+            PreferenceStore.getInstance().putBoolean(activity, "firstPushPopupChk", true);
             controller.registerBelnoVex();
             return;
         }

@@ -9,13 +9,11 @@ import com.google.android.gms.internal.measurement.MeasurementFlagValues;
 import com.google.android.gms.internal.measurement.MeasurementFlags;
 
 import flags.Provider;
-import flags.Registry;
 
 import factory.Named;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import callbacks.Callback;
 
@@ -25,7 +23,6 @@ public class AppBadge implements Provider, Named, Callback {
 
     @Override
     public Object load() {
-        List entries = Registry.entries;
         return ((MeasurementFlagValues) MeasurementFlags.supplier.get()).appBadgeFlag();
     }
 

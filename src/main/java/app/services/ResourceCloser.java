@@ -4,12 +4,10 @@ import com.google.android.gms.internal.measurement.MeasurementFlagValues;
 import com.google.android.gms.internal.measurement.MeasurementFlags;
 
 import flags.Provider;
-import flags.Registry;
 import flags.Supplier;
 import kotlin.ExceptionsKt;
 
 import java.io.Closeable;
-import java.util.List;
 
 public final class ResourceCloser implements Supplier, Provider {
     /**
@@ -43,7 +41,6 @@ public final class ResourceCloser implements Supplier, Provider {
 
     @Override
     public Object load() {
-        List entries = Registry.entries;
         return ((MeasurementFlagValues) MeasurementFlags.supplier.get()).resourceCloserFlag();
     }
 

@@ -9,7 +9,6 @@ import com.google.android.gms.internal.measurement.MeasurementFlagValues;
 import com.google.android.gms.internal.measurement.MeasurementFlags;
 
 import flags.Provider;
-import flags.Registry;
 
 import factory.Named;
 
@@ -17,7 +16,6 @@ import tasks.Listener;
 import tasks.Result;
 import tasks.SuccessResult;
 
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -131,7 +129,6 @@ public final class SessionPrefs implements Provider, Named, Listener, Hook, Inst
 
     @Override
     public Object load() {
-        List entries = Registry.entries;
         return ((MeasurementFlagValues) MeasurementFlags.supplier.get()).sessionPrefsFlag();
     }
 
