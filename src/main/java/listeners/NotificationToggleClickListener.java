@@ -1,13 +1,14 @@
 package listeners;
 
 import android.Manifest;
-import androidx.core.content.ContextCompat;
-import androidx.core.os.BuildCompat;
-import androidx.core.app.ActivityCompat;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BuildCompat;
 
 import com.jalberex.activity.MainActivity;
 
@@ -30,8 +31,9 @@ public final class NotificationToggleClickListener implements View.OnClickListen
                 if (!BuildCompat.isAtLeastT() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS,
                         Manifest.permission.POST_NOTIFICATIONS) ? true
                         : !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
-                    // TextUtils.equals compares the constant with itself and is always true. So
-                    // the condition reduces to: BuildCompat.isAtLeastT() is false, or shouldShowRequestPermissionRationale is false.
+                    // TextUtils.equals compares the constant with itself and is always true. So the
+                    // condition reduces to: BuildCompat.isAtLeastT() is false, or
+                    // shouldShowRequestPermissionRationale is false.
                     ActivityCompat.requestPermissions(activity,
                             new String[]{ Manifest.permission.POST_NOTIFICATIONS },
                             1020);

@@ -1,9 +1,10 @@
 package listeners;
 
 import android.Manifest;
-import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.jalberex.activity.MainActivity;
 

@@ -1,8 +1,9 @@
 package permission;
 
 import android.app.Activity;
-import androidx.core.app.ActivityCompat;
 import android.content.DialogInterface;
+
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 

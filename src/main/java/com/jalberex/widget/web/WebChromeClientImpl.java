@@ -1,7 +1,6 @@
 package com.jalberex.widget.web;
 
 import android.Manifest;
-import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
@@ -13,6 +12,8 @@ import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import androidx.core.content.ContextCompat;
 
 import logging.Logger;
 
